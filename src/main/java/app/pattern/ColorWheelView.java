@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import util.ColorHelper;
+import app.color.ColorHelper;
 import geometry.PolarXMath;
 import geometry.PolarYMath;
 
@@ -53,7 +53,7 @@ public class ColorWheelView extends BaseDrawView {
         if (seed == -1 && baseColor != null) {
             // Color.parseColor in onDraw accepts only #RRGGBB or #AARRGGBB, so the joined string
             // must end up in one of those forms.
-            colorPair = new String[] { ColorHelper.concat("#33", baseColor), "#000000" };
+            colorPair = new String[] { ColorHelper.withAlpha("#33", baseColor), "#000000" };
         }
         else {
             List<String[]> colorList = getPossibleColorList();
@@ -155,12 +155,12 @@ public class ColorWheelView extends BaseDrawView {
             path.reset();
             // Hexagon of radius hexRadius centred on the point 14% of width out along baseAngle.
             // Corners start at angle 0 and step by 60 degrees, converted to radians.
-            path.moveTo((float) PolygonPointX.compute(0.0, hexRadius, hexRadius, hexRadius, p1X, p1X, p1X),
-                    (float) PolygonPointY.compute(0.0, hexRadius, hexRadius, hexRadius, p1Y, p1Y, p1Y));
+            path.moveTo((float) CircleCos.calculate(0.0, hexRadius, hexRadius, hexRadius, p1X, p1X, p1X),
+                    (float) CircleSin.calculate(0.0, hexRadius, hexRadius, hexRadius, p1Y, p1Y, p1Y));
             for (int corner = 1; corner < 6; corner++) {
                 double angle = corner * 60 * Math.PI / 180.0;
-                path.lineTo((float) PolygonPointX.compute(angle, hexRadius, hexRadius, hexRadius, p1X, p1X, p1X),
-                        (float) PolygonPointY.compute(angle, hexRadius, hexRadius, hexRadius, p1Y, p1Y, p1Y));
+                path.lineTo((float) CircleCos.calculate(angle, hexRadius, hexRadius, hexRadius, p1X, p1X, p1X),
+                        (float) CircleSin.calculate(angle, hexRadius, hexRadius, hexRadius, p1Y, p1Y, p1Y));
             }
             path.close();
             paint.setColor(Color.parseColor(colorPair[0]));
@@ -304,7 +304,7 @@ public class ColorWheelView extends BaseDrawView {
     }
 
     @Override
-    public boolean isAccelerated() {
+    public boolean fillsBackground() {
         return true;
     }
 }

@@ -201,7 +201,7 @@ public class PatternIconView extends BaseDrawView {
         canvas.drawRect(bounds, fillPaint);
         bounds.set(centerX - unitX * 2, centerY - unitX * 2, centerX - unitX, centerY - unitX);
         canvas.drawRect(bounds, fillPaint);
-        bounds.set(centerX + unitX, centerY - unitX * 2, com.google.android.gms.internal.ads.d_2.a(unitX, 3, 2, centerX), GeometryUtils.inset(unitX, 3, 2, centerY));
+        bounds.set(centerX + unitX, centerY - unitX * 2, GeometryUtils.scaleAndAdd(unitX, 3, 2, centerX), GeometryUtils.inset(unitX, 3, 2, centerY));
         canvas.drawRect(bounds, fillPaint);
         bounds.set(centerX + unitX, centerY + unitX * 2, centerX + unitX * 2, centerY + unitX * 3);
         canvas.drawRect(bounds, fillPaint);

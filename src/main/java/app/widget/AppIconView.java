@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 
 import java.util.Objects;
 
-import app.core.AppUtils;
-import app.core.DeviceProfile;
-import app.paint.PaintUtils;
+import util.AppUtils;
+import util.DeviceProfile;
+import app.graphics.PaintUtils;
 import app.path.PathUtils;
 
 /**

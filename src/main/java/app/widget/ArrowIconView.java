@@ -58,7 +58,7 @@ public class ArrowIconView
 
     @Override
     public void onDraw(Canvas canvas) {
-        PaintUtils.setColor(android.support.v4.media.a_2.a("#"), this.text, this.paint);
+        PaintUtils.applyColor(new StringBuilder("#"), this.text, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
         // The stem and the middle shape use four times the base stroke.
         this.paint.setStrokeWidth((float) (4 * this.strokeWidth));

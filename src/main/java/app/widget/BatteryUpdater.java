@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 
 import com.lw.fancylauncher3.R;
 
-import h6.AppUtils;
+import util.AppUtils;
 
 public class BatteryUpdater implements Runnable {
     public final BatteryView battery;

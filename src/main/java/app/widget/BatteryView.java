@@ -16,16 +16,16 @@ import android.widget.RelativeLayout;
 import com.lw.fancylauncher3.Launcher;
 import com.lw.fancylauncher3.R;
 
-import h6.AppUtils;
-import h6.GestureListener;
-import w4.PaintUtils;
-import y4.Refreshable;
+import util.AppUtils;
+import util.GestureListener;
+import app.graphics.PaintUtils;
+import app.callback.RefreshableWidget;
 
 /**
  * Battery meter drawn along the top 80 degrees of an oval, with a fill proportional to percent and
  * the charge state written along the arc.
  */
-public class BatteryView extends RelativeLayout implements Refreshable {
+public class BatteryView extends RelativeLayout implements RefreshableWidget {
     public final Context context;
     public Paint paint;
     public TextPaint textPaint;
@@ -120,7 +120,7 @@ public class BatteryView extends RelativeLayout implements Refreshable {
     public void onDraw(Canvas canvas) {
         // Inner border arc
         paint.setStrokeWidth(unit/5);
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#"), colorHex, paint);
+        PaintUtils.applyColor(new StringBuilder("#"), colorHex, paint);
         paint.setStyle(Paint.Style.STROKE);
         rect.set(7*unit, 7*unit, width - (7*unit), height -(7*unit));
         // Angles are in degrees clockwise from 3 o'clock, so 230 to 310 is the top arc centred on
@@ -155,7 +155,7 @@ public class BatteryView extends RelativeLayout implements Refreshable {
         path.addArc(rect,255,30);
         canvas.drawTextOnPath(statusText, path, 0, 0, textPaint);
 
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#"), colorHex, paint);
+        PaintUtils.applyColor(new StringBuilder("#"), colorHex, paint);
         paint.setStrokeWidth(unit/2);
         paint.setStyle(Paint.Style.FILL);
         // Small dots on the right and left
@@ -163,7 +163,7 @@ public class BatteryView extends RelativeLayout implements Refreshable {
         canvas.drawCircle((width/6)+unit+(unit/3), height/8, unit/2, paint);
 
         // Background side segments
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#66"), colorHex, paint);
+        PaintUtils.applyColor(new StringBuilder("#66"), colorHex, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(6*unit);
         rect.set(5*unit, 5*unit, width - (5*unit), height -(5*unit));

@@ -19,7 +19,7 @@ import host.IconHost;
 import util.AppUtils;
 import util.DataProvider;
 import util.GestureListener;
-import colors.PaintUtils;
+import app.graphics.PaintUtils;
 
 /**
  * Single-temperature widget: a half arc and a full ring with the temperature text in the middle. A
@@ -78,7 +78,7 @@ public class CircleWeatherView extends RelativeLayout implements IconHost {
             }
 
             @Override
-            public void onGesture() {
+            public void onSwipe() {
                 cancelled = true;
                 Launcher.handleWidgetGesture();
             }
@@ -117,20 +117,20 @@ public class CircleWeatherView extends RelativeLayout implements IconHost {
     }
 
     @Override
-    public void setLabel(String label) {
+    public void setColor(String label) {
         this.label = label;
         invalidate();
     }
 
     @Override
-    public void scheduleRefresh() {
+    public void scheduleUpdate() {
         Handler handler = new Handler();
         handler.postDelayed(new TemperatureUpdater(this), 350);
     }
 
     @Override
     public void onDraw(Canvas canvas) {
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#66"), label, paint);
+        PaintUtils.applyColor(new StringBuilder("#66"), label, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(padding * 5);
         // For width 600, padding 10: inset 30, stroke 50. Angles run clockwise from 3 o'clock, so
@@ -156,7 +156,7 @@ public class CircleWeatherView extends RelativeLayout implements IconHost {
     }
 
     @Override
-    public void updateDayNames() {
+    public void refreshDates() {
         //no use
     }
 }

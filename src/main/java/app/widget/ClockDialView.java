@@ -57,7 +57,7 @@ public class ClockDialView
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        PaintUtils.setColor(android.support.v4.media.a_2.a("#"), this.text, this.paint);
+        PaintUtils.applyColor(new StringBuilder("#"), this.text, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth((float) this.strokeWidth);
         this.bounds.set((float) this.inset, (float) this.inset, (float) (this.width - this.inset), (float) (this.height - this.inset));

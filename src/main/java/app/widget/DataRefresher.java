@@ -12,7 +12,7 @@ public class DataRefresher implements Runnable {
 
     @Override
     public void run() {
-            view.value=view.provider.getValue();
+            view.value=view.provider.getTemperature();
             view.mode=view.provider.getUnit();
             view.invalidate();
     }

@@ -19,8 +19,8 @@ import com.lw.fancylauncher3.Launcher;
 import app.callback.RefreshableWidget;
 import app.graphics.PaintUtils;
 import app.pattern.GeometryUtils;
-import app.util.AppUtils;
-import app.util.GestureListener;
+import util.AppUtils;
+import util.GestureListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -77,7 +77,7 @@ public class DateWidgetView extends RelativeLayout implements RefreshableWidget 
 		}
 		this.setOnTouchListener(new GestureListener(c) {
 			@Override
-			public void onTouchAction(View v, MotionEvent event) {
+			public void handleTouch(View v, MotionEvent event) {
 				int action = event.getAction();
 				switch (action) {
 				// Both flags are cleared on every new touch, so a scroll or long press only
@@ -122,11 +122,11 @@ public class DateWidgetView extends RelativeLayout implements RefreshableWidget 
 				}
 			}
 			@Override
-			public void onLongPressed() {
+			public void onLongPress() {
 				DateWidgetView.this.longPressed = true;
 			}
 			@Override
-			public void onScrolled() {
+			public void onSwipe() {
 				DateWidgetView.this.scrolled = true;
 				Launcher.onWidgetScrolled();
 			}
@@ -177,7 +177,7 @@ public class DateWidgetView extends RelativeLayout implements RefreshableWidget 
 	
 	@Override
 	public void onDraw(Canvas canvas) {
-		PaintUtils.applyColor(android.support.v4.media.a_2.a("#"), title, paint);
+		PaintUtils.applyColor(new StringBuilder("#"), title, paint);
 		paint.setStyle(Paint.Style.STROKE);
 		// All coordinates use int arithmetic. With cellSize 10 this stroke is 2, and the chevrons
 		// below run between y 5 and y 15.
@@ -236,7 +236,7 @@ public class DateWidgetView extends RelativeLayout implements RefreshableWidget 
 		path.lineTo(width/4+cellSize*7, height/5);
 		canvas.drawPath(path, paint);
 		path.reset();
-		PaintUtils.applyColor(android.support.v4.media.a_2.a("#66"), title, paint);
+		PaintUtils.applyColor(new StringBuilder("#66"), title, paint);
 		paint.setStyle(Paint.Style.FILL);
 		path.moveTo(width/6, height/5);
 		path.lineTo(width/5, height/3);
@@ -272,8 +272,8 @@ public class DateWidgetView extends RelativeLayout implements RefreshableWidget 
 		path.lineTo(width/5+cellSize*2, halfHeight+cellSize);
 		path.lineTo(width/5, height/3+cellSize);
 		path.moveTo(width/3-cellSize, height/3+cellSize);
-		path.lineTo(com.google.android.gms.internal.ads.d_2.a(cellSize, 9, 2, width/3), height/3+cellSize);
-		path.lineTo(com.google.android.gms.internal.ads.d_2.a(cellSize, 13, 2, width/3), halfHeight+cellSize);
+		path.lineTo(GeometryUtils.scaleAndAdd(cellSize, 9, 2, width/3), height/3+cellSize);
+		path.lineTo(GeometryUtils.scaleAndAdd(cellSize, 13, 2, width/3), halfHeight+cellSize);
 		path.lineTo(width/3+cellSize, halfHeight+cellSize);
 		path.lineTo(width/3-cellSize, height/3+cellSize);
 		path.moveTo(width/3+cellSize*7, halfHeight+cellSize);
@@ -282,8 +282,8 @@ public class DateWidgetView extends RelativeLayout implements RefreshableWidget 
 		path.lineTo(width-width/3-cellSize*7, halfHeight+cellSize);
 		path.lineTo(width/3+cellSize*7, halfHeight+cellSize);
 		path.moveTo(width-width/3+cellSize, height/3+cellSize);
-		path.lineTo(GeometryUtils.scaledOffset(cellSize, 9, 2, width-width/3), height/3+cellSize);
-		path.lineTo(GeometryUtils.scaledOffset(cellSize, 13, 2, width-width/3), halfHeight+cellSize);
+		path.lineTo(GeometryUtils.inset(cellSize, 9, 2, width-width/3), height/3+cellSize);
+		path.lineTo(GeometryUtils.inset(cellSize, 13, 2, width-width/3), halfHeight+cellSize);
 		path.lineTo(width-width/3-cellSize, halfHeight+cellSize);
 		path.lineTo(width-width/3+cellSize, height/3+cellSize);
 		path.moveTo(width-width/5, height/3+cellSize);
@@ -293,7 +293,7 @@ public class DateWidgetView extends RelativeLayout implements RefreshableWidget 
 		path.lineTo(width-width/5, height/3+cellSize);
 		canvas.drawPath(path, paint);
 		paint.setStyle(Paint.Style.FILL);
-		PaintUtils.applyColor(android.support.v4.media.a_2.a("#99"), title, paint);
+		PaintUtils.applyColor(new StringBuilder("#99"), title, paint);
 		path.reset();
 		// The highlighted cell repeats the geometry of one of the seven cells filled above, so a
 		// change to a cell's points has to be made in both places. Sunday falls through to the
@@ -307,8 +307,8 @@ public class DateWidgetView extends RelativeLayout implements RefreshableWidget 
 			canvas.drawPath(path, paint);
 		} else if (dayName.equalsIgnoreCase("tuesday")) {
 			path.moveTo(width/3-cellSize, height/3+cellSize);
-			path.lineTo(com.google.android.gms.internal.ads.d_2.a(cellSize, 9, 2, width/3), height/3+cellSize);
-			path.lineTo(com.google.android.gms.internal.ads.d_2.a(cellSize, 13, 2, width/3), halfHeight+cellSize);
+			path.lineTo(GeometryUtils.scaleAndAdd(cellSize, 9, 2, width/3), height/3+cellSize);
+			path.lineTo(GeometryUtils.scaleAndAdd(cellSize, 13, 2, width/3), halfHeight+cellSize);
 			path.lineTo(width/3+cellSize, halfHeight+cellSize);
 			path.lineTo(width/3-cellSize, height/3+cellSize);
 			canvas.drawPath(path, paint);
@@ -321,8 +321,8 @@ public class DateWidgetView extends RelativeLayout implements RefreshableWidget 
 			canvas.drawPath(path, paint);
 		} else if (dayName.equalsIgnoreCase("thursday")) {
 			path.moveTo(width-width/3+cellSize, height/3+cellSize);
-			path.lineTo(GeometryUtils.scaledOffset(cellSize, 9, 2, width-width/3), height/3+cellSize);
-			path.lineTo(GeometryUtils.scaledOffset(cellSize, 13, 2, width-width/3), halfHeight+cellSize);
+			path.lineTo(GeometryUtils.inset(cellSize, 9, 2, width-width/3), height/3+cellSize);
+			path.lineTo(GeometryUtils.inset(cellSize, 13, 2, width-width/3), halfHeight+cellSize);
 			path.lineTo(width-width/3-cellSize, halfHeight+cellSize);
 			path.lineTo(width-width/3+cellSize, height/3+cellSize);
 			canvas.drawPath(path, paint);
@@ -355,11 +355,11 @@ public class DateWidgetView extends RelativeLayout implements RefreshableWidget 
 		textPaint.setColor(Color.WHITE);
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		canvas.drawText(weekdayLabel1, width*9/100, height/4+cellSize/2, textPaint);
-		canvas.drawText(weekdayLabel2, GeometryUtils.scaledOffset(width, 9, 100, width), height/4+cellSize/2, textPaint);
+		canvas.drawText(weekdayLabel2, GeometryUtils.inset(width, 9, 100, width), height/4+cellSize/2, textPaint);
 		canvas.drawText(weekdayLabel3, width*27/100, height/2+cellSize/2, textPaint);
-		canvas.drawText(weekdayLabel4, GeometryUtils.scaledOffset(width, 27, 100, width), height/2+cellSize/2, textPaint);
+		canvas.drawText(weekdayLabel4, GeometryUtils.inset(width, 27, 100, width), height/2+cellSize/2, textPaint);
 		canvas.drawText(weekdayLabel5, width*38/100, height/2+cellSize/2, textPaint);
-		canvas.drawText(weekdayLabel6, GeometryUtils.scaledOffset(width, 38, 100, width), height/2+cellSize/2, textPaint);
+		canvas.drawText(weekdayLabel6, GeometryUtils.inset(width, 38, 100, width), height/2+cellSize/2, textPaint);
 		canvas.drawText(weekdayLabel7, width*50/100, halfHeight+halfHeight/3+halfHeight/7-cellSize/4, textPaint);
 		path.reset();
 		path.moveTo(width*48/100, height*92/100);
@@ -370,7 +370,7 @@ public class DateWidgetView extends RelativeLayout implements RefreshableWidget 
 		textPaint.setTextAlign(Paint.Align.LEFT);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(strokeUnit);
-		PaintUtils.applyColor(android.support.v4.media.a_2.a("#"), title, paint);
+		PaintUtils.applyColor(new StringBuilder("#"), title, paint);
 		textPaint.setTextSize(height*20/100);
 		// A square of side 16 stroke units centred at 50% width and 82% height; with strokeUnit 10
 		// it is 160 px wide.

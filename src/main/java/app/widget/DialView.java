@@ -5,14 +5,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
-import android.support.v4.media.a_2;
 import android.widget.RelativeLayout;
 
-import drawing.PaintUtils;
+import app.graphics.PaintUtils;
 import app.pattern.CircleCos;
 import app.pattern.CircleSin;
 import app.pattern.GeometryUtils;
-import listener.HeaderChangeListener;
+import app.listener.HeaderChangeListener;
 
 public class DialView extends RelativeLayout implements HeaderChangeListener {
 
@@ -53,7 +52,7 @@ public class DialView extends RelativeLayout implements HeaderChangeListener {
 
     // interface methods
     @Override
-    public void setLabel(String head) {
+    public void setText(String head) {
 
         // The label feeds every applyColor call in onDraw, so a change needs a redraw.
         label = head;
@@ -68,7 +67,7 @@ public class DialView extends RelativeLayout implements HeaderChangeListener {
         /**********
          INNER TRACK
          **********/
-        PaintUtils.applyColor(a_2.a("#"), label, paint);
+        PaintUtils.applyColor(new StringBuilder("#"), label, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeUnit + strokeUnit / 2);
         // calculate circle radius
@@ -77,10 +76,10 @@ public class DialView extends RelativeLayout implements HeaderChangeListener {
         /**********
          INNER GAUGE
          **********/
-        PaintUtils.applyColor(a_2.a("#80"), label, paint);
+        PaintUtils.applyColor(new StringBuilder("#80"), label, paint);
         paint.setStrokeWidth(strokeUnit);
         // calculate circle radius
-        radius = GeometryUtils.insetRadius(strokeUnit, 3, 2, baseRadius);
+        radius = GeometryUtils.inset(strokeUnit, 3, 2, baseRadius);
         arcBounds.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
         // These two 80 degree arcs cover 105–185 and 285–365. The thin marking below fills the
         // gaps 185–285 and 5–105 on the same bounds, which closes the ring.
@@ -88,7 +87,7 @@ public class DialView extends RelativeLayout implements HeaderChangeListener {
         canvas.drawArc(arcBounds, 285, 80, false, paint);
 
         // inner marking
-        PaintUtils.applyColor(a_2.a("#80"), label, paint);
+        PaintUtils.applyColor(new StringBuilder("#80"), label, paint);
         // This uses integer division, so with strokeUnit below 4 the width becomes 0, which draws
         // as a one pixel hairline.
         paint.setStrokeWidth(strokeUnit / 4);
@@ -98,7 +97,7 @@ public class DialView extends RelativeLayout implements HeaderChangeListener {
         /***************
          ROTATING MAGNETS
          ***************/
-        PaintUtils.applyColor(a_2.a("#"), label, paint);
+        PaintUtils.applyColor(new StringBuilder("#"), label, paint);
         paint.setStrokeWidth(strokeUnit * 2);
         // estimated radius
         radius = baseRadius - strokeUnit * 3;
@@ -117,7 +116,7 @@ public class DialView extends RelativeLayout implements HeaderChangeListener {
         /***************
          OUTER TRACK
          ***************/
-        PaintUtils.applyColor(a_2.a("#4D"), label, paint);
+        PaintUtils.applyColor(new StringBuilder("#4D"), label, paint);
         paint.setStrokeWidth(strokeUnit / 5);
         // arcBounds is not reset here, so this track shares the magnets' radius and covers their
         // complement, 105–185 and 285–5. Moving it after the next set() would change its radius.
@@ -127,7 +126,7 @@ public class DialView extends RelativeLayout implements HeaderChangeListener {
         /***************
          OUTER MARKED TRACK
          ***************/
-        PaintUtils.applyColor(a_2.a("#"), label, paint);
+        PaintUtils.applyColor(new StringBuilder("#"), label, paint);
         paint.setStrokeWidth(strokeUnit / 2);
         // estimated radius
         radius = baseRadius - strokeUnit * 5;
@@ -146,7 +145,7 @@ public class DialView extends RelativeLayout implements HeaderChangeListener {
         /*********
          OUTER CIRCLE
          ********/
-        PaintUtils.applyColor(a_2.a("#80"), label, paint);
+        PaintUtils.applyColor(new StringBuilder("#80"), label, paint);
         paint.setStrokeWidth(strokeUnit);
         // calculate circle radius
         radius = baseRadius - strokeUnit * 5 - strokeUnit;
@@ -162,7 +161,7 @@ public class DialView extends RelativeLayout implements HeaderChangeListener {
         canvas.drawArc(arcBounds, 0, 360, false, paint);
 
         paint.setStrokeWidth(4);
-        PaintUtils.applyColor(a_2.a("#"), label, paint);
+        PaintUtils.applyColor(new StringBuilder("#"), label, paint);
         // FILL_AND_STROKE with the 4 pixel width adds about 2 pixels to each dot's radius of
         // strokeUnit / 3, which is 6 in the example.
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -227,7 +226,7 @@ public class DialView extends RelativeLayout implements HeaderChangeListener {
     }
 
     @Override
-    public void applyTypeface(String fPath, int fStyle, Typeface typeface) {}
+    public void setTypeface(String fPath, int fStyle, Typeface typeface) {}
 
     @Override
     public void reset() {}

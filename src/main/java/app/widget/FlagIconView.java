@@ -54,7 +54,7 @@ extends RelativeLayout implements HeaderChangeListener {
 
     @Override
     public void onDraw(Canvas canvas) {
-        PaintUtils.setColor(android.support.v4.media.a_2.a("#"), this.text, this.paint);
+        PaintUtils.applyColor(new StringBuilder("#"), this.text, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
         // Every segment here uses three times the base stroke.
         this.paint.setStrokeWidth((float) (3 * this.strokeWidth));

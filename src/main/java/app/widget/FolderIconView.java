@@ -12,15 +12,15 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import drawing.PaintUtils;
+import app.graphics.PaintUtils;
 import geometry.CircleMath;
 import geometry.CircleYMath;
 import icon.BaseIconView;
-import shape.PathUtils;
+import app.path.PathUtils;
 import util.AppUtils;
 import util.Constants;
 import util.DeviceProfile;
-import v4.AppInfo;
+import model.AppInfo;
 
 /**
  * Icon inside three concentric rings: a folder shows up to four child icons around the centre, and
@@ -80,7 +80,7 @@ public class FolderIconView extends BaseIconView {
         this.spec = spec;
         this.info = info;
 
-        AppUtils.applyIconInfo(this, info.label, info.activityName, info.packageName, info.id, info.type, info.extra, info.children, spec);
+        AppUtils.applyIconInfo(this, info.label, info.className, info.packageName, info.id, info.type, info.extra, info.children, spec);
         initialize(info, spec);
         invalidate();
     }
@@ -134,7 +134,7 @@ public class FolderIconView extends BaseIconView {
     public final Drawable loadIcon(Context context, AppInfo info) {
         // A cached drawable is used when present; otherwise it is loaded by package and activity
         // name.
-        return Constants.iconCache != null && Constants.iconCache.get(info.getKey()) != null ? Constants.iconCache.get(info.getKey()) : AppUtils.loadIconDrawable(context, info.packageName, info.activityName, null, null);
+        return Constants.iconCache != null && Constants.iconCache.get(info.getIconKey()) != null ? Constants.iconCache.get(info.getIconKey()) : AppUtils.loadIconDrawable(context, info.packageName, info.className, null, null);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class FolderIconView extends BaseIconView {
     }
 
     public final void initialize(AppInfo info, DeviceProfile spec) {
-        int tileIconSize = spec.width;
+        int tileIconSize = spec.size;
         this.centerX = tileIconSize / 2;
         this.centerY = tileIconSize / 2;
         // Example: tile 200 and iconScale 100 give a badge of 30, an iconSize of 170 and an origin
@@ -151,7 +151,7 @@ public class FolderIconView extends BaseIconView {
         badgeSize = (tileIconSize * spec.iconScale / 100) * 15 / 100;
         iconSize = tileIconSize - badgeSize;
         originX = centerX - (iconSize / 2);
-        // centerX equals centerY, since both come from spec.width, so using centerX gives the same
+        // centerX equals centerY, since both come from spec.size, so using centerX gives the same
         // value.
         originY = centerX - (iconSize / 2);
         int p = iconSize / 10;
@@ -230,22 +230,22 @@ public class FolderIconView extends BaseIconView {
         // The outer ring is 1.25 times thicker; stroke 4 gives 5.
         paint.setStrokeWidth(strokeWidth + (strokeWidth / 4));
         paint.setStyle(Paint.Style.STROKE);
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#"), spec.color, paint);
+        PaintUtils.applyColor(new StringBuilder("#"), spec.color, paint);
 
         // Rings are inset by one, two and three stroke widths. The outer and inner rings are four
         // segments a quarter turn apart, and the middle ring is full.
-        arcBounds.set(strokeWidth, strokeWidth, spec.width - strokeWidth, spec.height - strokeWidth);
+        arcBounds.set(strokeWidth, strokeWidth, spec.size - strokeWidth, spec.height - strokeWidth);
         canvas.drawArc(arcBounds, 270, 40, false, paint);
         canvas.drawArc(arcBounds, 0, 40, false, paint);
         canvas.drawArc(arcBounds, 90, 40, false, paint);
         canvas.drawArc(arcBounds, 180, 40, false, paint);
 
         paint.setStrokeWidth(strokeWidth);
-        arcBounds.set(strokeWidth * 2, strokeWidth * 2, spec.width - strokeWidth * 2, spec.height - strokeWidth * 2);
+        arcBounds.set(strokeWidth * 2, strokeWidth * 2, spec.size - strokeWidth * 2, spec.height - strokeWidth * 2);
         canvas.drawArc(arcBounds, 0, 360, false, paint);
 
         paint.setStrokeWidth(strokeWidth * 3 / 2);
-        arcBounds.set(strokeWidth * 3, strokeWidth * 3, spec.width - strokeWidth * 3, spec.height - strokeWidth * 3);
+        arcBounds.set(strokeWidth * 3, strokeWidth * 3, spec.size - strokeWidth * 3, spec.height - strokeWidth * 3);
         canvas.drawArc(arcBounds, 280, 70, false, paint);
         canvas.drawArc(arcBounds, 10, 70, false, paint);
         canvas.drawArc(arcBounds, 100, 70, false, paint);
@@ -292,9 +292,9 @@ public class FolderIconView extends BaseIconView {
         if (spec.showLabel && this.title != null) {
             this.path.reset();
             this.path.moveTo(0, baselineY);
-            this.path.lineTo(spec.width, baselineY);
+            this.path.lineTo(spec.size, baselineY);
 
-            this.title = (String) TextUtils.ellipsize(this.title, labelPaint, spec.width, TextUtils.TruncateAt.END);
+            this.title = (String) TextUtils.ellipsize(this.title, labelPaint, spec.size, TextUtils.TruncateAt.END);
             canvas.drawTextOnPath(this.title, this.path, 0, 0, labelPaint);
         }
 
@@ -310,10 +310,10 @@ public class FolderIconView extends BaseIconView {
             // The text path starts 1.5 badges left of the icon's right edge, 0.85 of a badge below
             // its top.
             this.path.moveTo(originX + iconSize - (badgeSize * 1.5f), originY + badgeSize * 0.85f);
-            PathUtils.lineToOffset(badgeSize, 0.85f, originY, this.path, originX + iconSize + badgeSize);
+            PathUtils.lineTo(badgeSize, 0.85f, originY, this.path, originX + iconSize + badgeSize);
             
 
-            this.title = (String) TextUtils.ellipsize(String.valueOf(badgeCount), labelPaint, spec.width, TextUtils.TruncateAt.END);
+            this.title = (String) TextUtils.ellipsize(String.valueOf(badgeCount), labelPaint, spec.size, TextUtils.TruncateAt.END);
             canvas.drawTextOnPath(this.title, this.path, -5, 0, labelPaint);
 
         }

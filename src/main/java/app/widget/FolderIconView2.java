@@ -9,15 +9,15 @@ import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import base.BaseIconView;
+import icon.BaseIconView;
 import geometry.CircleMath;
 import geometry.CircleYMath;
 import util.AppUtils;
 import util.Constants;
 import util.DeviceProfile;
 import model.AppInfo;
-import colors.PaintUtils;
-import shapes.PathUtils;
+import app.graphics.PaintUtils;
+import app.path.PathUtils;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class FolderIconView2 extends BaseIconView {
     }
 
     @Override
-    public void setLabel(String label) {
+    public void setTitle(String label) {
         //no use
     }
 
@@ -65,14 +65,14 @@ public class FolderIconView2 extends BaseIconView {
         this.profile = profile;
         this.info = info;
 
-        AppUtils.applyItemInfo(this, info.label, info.className, info.packageName, info.id, info.type, info.extra, info.items, profile);
+        AppUtils.applyIconInfo(this, info.label, info.className, info.packageName, info.id, info.type, info.extra, info.children, profile);
 
         updateLayout(info, profile);
         invalidate();
     }
 
     @Override
-    public void setItems(List<AppInfo> items) {
+    public void setChildren(List<AppInfo> items) {
         if (items != null) {
             this.items = items;
             loadMiniIcons(context);
@@ -86,7 +86,7 @@ public class FolderIconView2 extends BaseIconView {
      * an empty list gives false, and a non-folder item needs only firstIcon.
      */
     @Override
-    public boolean hasIcons() {
+    public boolean hasAllIcons() {
         if (info != null && info.type.equals("FOLDER")) {
             if (items == null)
                 return false;
@@ -120,7 +120,7 @@ public class FolderIconView2 extends BaseIconView {
         if (Constants.iconCache != null && Constants.iconCache.get(info.getIconKey()) != null)
             return Constants.iconCache.get(info.getIconKey());
         else
-            return AppUtils.loadAppIcon(context, info.packageName, info.className, null, null);
+            return AppUtils.loadIconDrawable(context, info.packageName, info.className, null, null);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class FolderIconView2 extends BaseIconView {
      * centerX).
      */
     public final void updateLayout(AppInfo info, DeviceProfile profile) {
-        int width = profile.cellWidth;
+        int width = profile.size;
 
         centerX = centerY = width / 2;
 
@@ -156,14 +156,14 @@ public class FolderIconView2 extends BaseIconView {
         textY = width * 1.25f;
 
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setTextSize(AppUtils.scaledTextSize(context, 12, profile.labelTextScale));
+        textPaint.setTextSize(AppUtils.scaledTextSize(context, 12, profile.textScale));
         textPaint.setColor(Color.WHITE);
         textPaint.setStrokeWidth(5);
         textPaint.setTextAlign(Paint.Align.CENTER);
 
         if (info != null && info.type.equals("FOLDER")) {
             //this section for folder icon
-            items = info.items;
+            items = info.children;
 
             if (items != null) {
                 // With innerWidth 170 and folderIconPercent 100: offset 51 and mini size 64 (64.6
@@ -189,8 +189,8 @@ public class FolderIconView2 extends BaseIconView {
     public final void drawMiniIcon(Canvas canvas, Drawable icon) {
         if (icon != null) {
 
-            int xPosition = (int) CircleMath.compute(angle, miniIconOffset, miniIconOffset, centerX, centerX);
-            int yPosition = (int) CircleYMath.compute(angle, miniIconOffset, miniIconOffset, centerY, centerY);
+            int xPosition = (int) CircleMath.pointX(angle, miniIconOffset, miniIconOffset, centerX, centerX);
+            int yPosition = (int) CircleYMath.pointY(angle, miniIconOffset, miniIconOffset, centerY, centerY);
 
             icon.setBounds(xPosition - miniIconSize / 2, yPosition - miniIconSize / 2,
                     xPosition + miniIconSize / 2, yPosition + miniIconSize / 2);
@@ -240,7 +240,7 @@ public class FolderIconView2 extends BaseIconView {
         canvas.drawPath(path, paint);
 
         // A second fill over the blue base uses the folder colour. The style is still FILL.
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#30"), profile.folderColor, paint);
+        PaintUtils.applyColor(new StringBuilder("#30"), profile.color, paint);
         canvas.drawPath(path, paint);
 
         // The stroke comes after both fills so the outline is not covered.
@@ -287,13 +287,13 @@ public class FolderIconView2 extends BaseIconView {
             }
         }
 
-        if (profile.showLabels && text != null) {
+        if (profile.showLabel && text != null) {
             path.reset();
             path.moveTo(0, textY);
-            path.lineTo(profile.cellWidth, textY);
+            path.lineTo(profile.size, textY);
 
             // Shortened to the cell width with a trailing ellipsis.
-            text = (String) TextUtils.ellipsize(text, textPaint, profile.cellWidth, TextUtils.TruncateAt.END);
+            text = (String) TextUtils.ellipsize(text, textPaint, profile.size, TextUtils.TruncateAt.END);
             canvas.drawTextOnPath(text, path, 0, 0, textPaint);
         }
 
@@ -310,7 +310,7 @@ public class FolderIconView2 extends BaseIconView {
             PathUtils.lineTo(badgeSize, 0.85f, top, path, left + innerWidth + badgeSize);
 
             String msg = String.valueOf(badgeCount);
-            text = (String) TextUtils.ellipsize(msg, textPaint, profile.cellWidth, TextUtils.TruncateAt.END);
+            text = (String) TextUtils.ellipsize(msg, textPaint, profile.size, TextUtils.TruncateAt.END);
 
             // The -5 horizontal offset moves the count 5 px left along the path.
             canvas.drawTextOnPath(text, path, -5, 0, textPaint);

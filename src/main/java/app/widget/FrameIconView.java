@@ -71,7 +71,7 @@ extends RelativeLayout implements HeaderChangeListener {
         this.path.lineTo((float) (this.strokeWidth / 4), (float) this.height);
         this.path.lineTo((float) (this.strokeWidth / 4), (float) (this.strokeWidth / 4));
         this.path.close();
-        PaintUtils.setColor(android.support.v4.media.a_2.a("#"), this.text, this.paint);
+        PaintUtils.applyColor(new StringBuilder("#"), this.text, this.paint);
         // FILL, set above, is replaced here, so the path is drawn as an outline.
         this.paint.setStyle(Paint.Style.STROKE);
         canvas.drawPath(this.path, this.paint);

@@ -11,8 +11,8 @@ public class GaugeUpdater implements Runnable {
     public void run() {
         // Value and mode are stored before a single invalidate, so the next onDraw sees both
         // together.
-        gauge.currentValue = gauge.dataSource.getCurrentValue();
-        gauge.mode = gauge.dataSource.getMode();
+        gauge.currentValue = gauge.dataSource.getTemperature();
+        gauge.mode = gauge.dataSource.getUnit();
         gauge.invalidate();
     }
 }

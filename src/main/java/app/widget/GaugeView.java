@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
 
 import com.lw.fancylauncher3.Launcher;
 
-import callback.IconHost;
-import drawing.PaintUtils;
-import numeric.MathUtils;
+import host.IconHost;
+import app.graphics.PaintUtils;
+import app.pattern.GeometryUtils;
 import util.AppUtils;
 import util.DataProvider;
 import util.GestureListener;
@@ -77,13 +77,13 @@ public class GaugeView extends RelativeLayout implements IconHost {
 
         setOnTouchListener(new GestureListener(context) {
             @Override
-            public void onDragStart() {
+            public void onSwipe() {
                 dragStarted = true;
                 Launcher.onWidgetDragStarted();
             }
 
             @Override
-            public void onHoldStart() {
+            public void onLongPress() {
                 holdStarted = true;
                 Handler handler = Launcher.handler;
             }
@@ -121,13 +121,13 @@ public class GaugeView extends RelativeLayout implements IconHost {
     }
 
     @Override
-    public void setTitle(String name) {
+    public void setColor(String name) {
         label = name;
         invalidate();
     }
 
     @Override
-    public void refreshData() {
+    public void scheduleUpdate() {
         // Each call posts its own delayed refresher, so repeated calls each trigger a read and a
         // redraw.
         Handler handler = new Handler();
@@ -136,7 +136,7 @@ public class GaugeView extends RelativeLayout implements IconHost {
 
     @Override
     public void onDraw(Canvas canvas) {
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#"), label, paint);
+        PaintUtils.applyColor(new StringBuilder("#"), label, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(unit / 2);
         // With unit 10 the cap box spans x 490 to 590, between the bar's top and bottom edges;
@@ -161,7 +161,7 @@ public class GaugeView extends RelativeLayout implements IconHost {
             minorTickX = minorTickX + (width - unit * 5) / 20;
         }
         paint.setStyle(Paint.Style.FILL);
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#66"), label, paint);
+        PaintUtils.applyColor(new StringBuilder("#66"), label, paint);
         // level decides whether the fill is drawn; in "C" mode it is the raw value, otherwise the
         // converted one.
         if("C".equals(mode)) level = value; else level=AppUtils.convertTemperature(value);
@@ -206,7 +206,7 @@ public class GaugeView extends RelativeLayout implements IconHost {
 
             canvas.drawText("0", unit / 2, height - unit, textPaint);
             canvas.drawText("10", unit * 12, height - unit, textPaint);
-            canvas.drawText("20", MathUtils.subtractFraction(unit, 7, 2, halfWidth), height - unit, textPaint);
+            canvas.drawText("20", GeometryUtils.inset(unit, 7, 2, halfWidth), height - unit, textPaint);
             canvas.drawText("30", halfWidth + unit * 10, height - unit, textPaint);
             canvas.drawText("40", width - unit * 8, height - unit, textPaint);
         } else {
@@ -220,5 +220,5 @@ public class GaugeView extends RelativeLayout implements IconHost {
     }
 
     @Override
-    public void release() {}
+    public void refreshDates() {}
 }

@@ -16,12 +16,12 @@ import com.lw.fancylauncher3.Launcher;
 
 import java.util.List;
 
-import app.core.AppCache;
-import app.core.AppUtils;
-import app.core.DataProvider;
-import app.core.GestureListener;
-import app.host.IconHost;
-import app.model.AppInfo;
+import util.Constants;
+import util.AppUtils;
+import util.DataProvider;
+import util.GestureListener;
+import host.IconHost;
+import model.AppInfo;
 
 /**
  * Home header that shows delayed title text and opens an action when tapped in its centre.
@@ -52,7 +52,7 @@ public class HomeTitleView extends RelativeLayout implements IconHost {
             padding = width / 30;
             textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             textPath = new Path();
-            List<AppInfo> apps = AppCache.apps;
+            List<AppInfo> apps = Constants.apps;
             // The no-argument Handler binds to the calling thread's Looper. The title is filled
             // 350 ms later by HeaderRefreshTask.
             new Handler().postDelayed(new HeaderRefreshTask(this), 350L);
@@ -60,18 +60,18 @@ public class HomeTitleView extends RelativeLayout implements IconHost {
 
         setOnTouchListener(new GestureListener(context) {
             @Override
-            public void onScroll() {
+            public void onSwipe() {
                 scrolled = true;
                 Launcher.handleScroll();
             }
             @Override
-            public void onDrag() {
+            public void onLongPress() {
                 dragged = true;
                 Handler handler = Launcher.handler;
             }
 
             @Override
-            public void onTouchAction(View view, MotionEvent event) {
+            public void handleTouch(View view, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         touchDownX = event.getX();
@@ -90,7 +90,7 @@ public class HomeTitleView extends RelativeLayout implements IconHost {
                         // The down point must fall strictly inside the middle 40% box. With width
                         // 1000, x must lie between 300 and 700.
                         if (isClick && (xd > width * 30 / 100 && xd < width * 70 / 100) && (yd > height * 30 / 100 && yd < height * 70 / 100)) {
-                            AppUtils.onCenterClick(context);
+                            AppUtils.openWeather(context);
                         }
                 }
             }
@@ -98,7 +98,7 @@ public class HomeTitleView extends RelativeLayout implements IconHost {
     }
 
     @Override
-    public void onTypefaceChanged(String fontName, int fontCode, Typeface typeface) {
+    public void setTypeface(String fontName, int fontCode, Typeface typeface) {
         this.typeface = typeface;
         invalidate();
     }
@@ -107,17 +107,17 @@ public class HomeTitleView extends RelativeLayout implements IconHost {
      * Re-reads the title after the same 350 ms delay as construction.
      */
     @Override
-    public void scheduleRefresh() {
-        List<AppInfo> apps = AppCache.apps;
+    public void scheduleUpdate() {
+        List<AppInfo> apps = Constants.apps;
         new Handler().postDelayed(new HeaderRefreshTask(this), 350L);
     }
 
     @Override
-    public void onTextChanged(String text) {
+    public void setColor(String text) {
     }
 
     @Override
-    public void onReset() {
+    public void refreshDates() {
     }
 
     @Override

@@ -81,7 +81,7 @@ public class InfoTextWidget extends RelativeLayout implements IconHost {
             // < 350 at width 500.
             if (isClick && downX > width * 30 / 100 && downX < width * 70 / 100 &&
                 downY > height * 30 / 100 && downY < height * 70 / 100) {
-              AppUtils.handleWidgetClick(context);
+              AppUtils.openWeather(context);
             }
             break;
         }
@@ -89,7 +89,7 @@ public class InfoTextWidget extends RelativeLayout implements IconHost {
       @Override
       public void onDoubleTap() {
         doubleTapped = true;
-        Handler handler = Launcher.mainHandler;
+        Handler handler = Launcher.handler;
       }
       @Override
       public void onLongPress() {

@@ -5,11 +5,10 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
-import android.support.v4.media.a_2;
 import android.widget.RelativeLayout;
-import callbacks.HeaderChangeListener;
-import com.google.android.gms.internal.ads.d_2;
-import utils.PaintUtils;
+import app.listener.HeaderChangeListener;
+import app.pattern.GeometryUtils;
+import app.graphics.PaintUtils;
 
 /**
  * Draws a fixed stroked outline and filled accents, all scaled from unit, in the colour named by
@@ -41,7 +40,7 @@ public class PatternView extends RelativeLayout implements HeaderChangeListener 
     }
 
     @Override
-    public void setColorCode(String code) {
+    public void setText(String code) {
         // invalidate schedules onDraw so the new colour is drawn.
         colorCode = code;
         invalidate();
@@ -51,7 +50,7 @@ public class PatternView extends RelativeLayout implements HeaderChangeListener 
     public void onDraw(Canvas canvas) {
         // The colour is applied again on every pass because the fill pass at the end changes
         // paint.
-        PaintUtils.applyColor(a_2.a("#"), colorCode, paint);
+        PaintUtils.applyColor(new StringBuilder("#"), colorCode, paint);
 
         paint.setStyle(Paint.Style.STROKE);
         // Integer division: unit 10 gives 2, and unit below 5 gives 0, which Android draws as a
@@ -123,12 +122,12 @@ public class PatternView extends RelativeLayout implements HeaderChangeListener 
         // the mirrored point on the right.
         path.moveTo((width / 4) + (unit * 7), height / 2);
         path.lineTo((width / 6), height / 2);
-        path.lineTo((width / 5), d_2.a(unit, 3, 2, height / 2));
-        path.lineTo((width / 3) + (unit * 5), d_2.a(unit, 3, 2, height / 2));
-        path.lineTo((width / 3) + (unit * 6), d_2.a(unit, 5, 2, height / 2));
-        path.lineTo((width - (width / 3)) - (unit * 6), d_2.a(unit, 5, 2, height / 2));
-        path.lineTo((width - (width / 3)) - (unit * 5), d_2.a(unit, 3, 2, height / 2));
-        path.lineTo((width - (width / 5)), d_2.a(unit, 3, 2, height / 2));
+        path.lineTo((width / 5), GeometryUtils.scaleAndAdd(unit, 3, 2, height / 2));
+        path.lineTo((width / 3) + (unit * 5), GeometryUtils.scaleAndAdd(unit, 3, 2, height / 2));
+        path.lineTo((width / 3) + (unit * 6), GeometryUtils.scaleAndAdd(unit, 5, 2, height / 2));
+        path.lineTo((width - (width / 3)) - (unit * 6), GeometryUtils.scaleAndAdd(unit, 5, 2, height / 2));
+        path.lineTo((width - (width / 3)) - (unit * 5), GeometryUtils.scaleAndAdd(unit, 3, 2, height / 2));
+        path.lineTo((width - (width / 5)), GeometryUtils.scaleAndAdd(unit, 3, 2, height / 2));
 
         path.lineTo((width - (width / 6)), (height / 2));
         path.lineTo((width - (width / 4)) - (unit * 7), (height / 2));
@@ -141,19 +140,19 @@ public class PatternView extends RelativeLayout implements HeaderChangeListener 
         canvas.drawPath(path, paint);
         path.reset();
 
-        PaintUtils.applyColor(a_2.a("#66"), colorCode, paint);
+        PaintUtils.applyColor(new StringBuilder("#66"), colorCode, paint);
         // The shapes below are filled, so the style must change after the stroked passes.
         paint.setStyle(Paint.Style.FILL);
 
         path.moveTo((width / 6), height / 2);
-        path.lineTo((width / 5), d_2.a(unit, 3, 2, height / 2));
-        path.lineTo((width / 5) + unit, d_2.a(unit, 3, 2, height / 2));
+        path.lineTo((width / 5), GeometryUtils.scaleAndAdd(unit, 3, 2, height / 2));
+        path.lineTo((width / 5) + unit, GeometryUtils.scaleAndAdd(unit, 3, 2, height / 2));
         path.lineTo((width / 6) + unit, (height / 2));
         path.lineTo((width / 6), (height / 2));
 
         path.moveTo((width - (width / 6)), height / 2);
-        path.lineTo((width - (width / 5)), d_2.a(unit, 3, 2, height / 2));
-        path.lineTo((width - (width / 5)) - unit, d_2.a(unit, 3, 2, height / 2));
+        path.lineTo((width - (width / 5)), GeometryUtils.scaleAndAdd(unit, 3, 2, height / 2));
+        path.lineTo((width - (width / 5)) - unit, GeometryUtils.scaleAndAdd(unit, 3, 2, height / 2));
         path.lineTo((width - (width / 6)) - unit, (height / 2));
         path.lineTo((width - (width / 6)), (height / 2));
 
@@ -167,7 +166,7 @@ public class PatternView extends RelativeLayout implements HeaderChangeListener 
     }
 
     @Override
-    public void setFont(String value, int size, Typeface typeface) {
+    public void setTypeface(String value, int size, Typeface typeface) {
         // Nothing to do
     }
 

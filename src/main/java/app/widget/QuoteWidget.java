@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.lw.fancylauncher3.R;
 
-import header.HeaderChangeListener;
+import app.listener.HeaderChangeListener;
 
 /**
  * Draws the today_quotes string as one white line, centred across the widget's full width.
@@ -46,12 +46,12 @@ public class QuoteWidget extends RelativeLayout implements HeaderChangeListener 
   }
 
   @Override
-  public void setLabel(String label) {
+  public void setText(String label) {
 
   }
 
   @Override
-  public void refreshQuote() {
+  public void reset() {
     text = context.getResources().getString(R.string.today_quotes);
     invalidate();
   }

@@ -15,11 +15,11 @@ import android.widget.RelativeLayout;
 import com.lw.fancylauncher3.Launcher;
 
 import app.pattern.GeometryUtils;
-import f5.IconHost;
-import h6.AppUtils;
-import h6.DataProvider;
-import h6.GestureListener;
-import w4.PaintUtils;
+import host.IconHost;
+import util.AppUtils;
+import util.DataProvider;
+import util.GestureListener;
+import app.graphics.PaintUtils;
 
 /**
  * Horizontal gauge whose filled bar grows leftward from the right edge. Its labels run from the
@@ -122,7 +122,7 @@ public class ScaleGaugeView extends RelativeLayout implements IconHost {
     }
 
     @Override
-    public void reset() {
+    public void refreshDates() {
     }
 
     /**
@@ -130,14 +130,14 @@ public class ScaleGaugeView extends RelativeLayout implements IconHost {
      * must be called on a thread that has one.
      */
     @Override
-    public void refresh() {
+    public void scheduleUpdate() {
         // Reload the value shortly afterwards
         new Handler().postDelayed(
                 new GaugeUpdater(ScaleGaugeView.this), 350L);
     }
 
     @Override
-    public void setColorHex(String hex) {
+    public void setColor(String hex) {
         colorHex = hex;
         invalidate();
     }
@@ -145,7 +145,7 @@ public class ScaleGaugeView extends RelativeLayout implements IconHost {
     @Override
     public void onDraw(Canvas canvas) {
         // Rounded left border
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#"), colorHex, paint);
+        PaintUtils.applyColor(new StringBuilder("#"), colorHex, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(unit/2);
         // The lines below share this rect's top (7*unit) and bottom (height-2*unit), so they meet
@@ -159,7 +159,7 @@ public class ScaleGaugeView extends RelativeLayout implements IconHost {
 
         // Major tick marks
         majorTickX = (( width / 4) + unit);
-        float tickX = GeometryUtils.tickPosition(unit, 3, 2, width);
+        float tickX = GeometryUtils.inset(unit, 3, 2, width);
         canvas.drawLine(tickX, 6*unit, tickX, height -(unit), paint);
         // With width 600 and unit 10, ticks start at 160 and step by 550/4 = 137, giving x = 160,
         // 297 and 434.
@@ -184,13 +184,13 @@ public class ScaleGaugeView extends RelativeLayout implements IconHost {
         if ("C".equals(mode)) {
             scaleValue =  currentValue;
         } else {
-            scaleValue =  AppUtils.toScaleValue(currentValue);
+            scaleValue =  AppUtils.convertTemperature(currentValue);
         }
 
         // Zero or negative values draw no bar.
         if (scaleValue > 0) {
             paint.setStyle(Paint.Style.FILL);
-            PaintUtils.applyColor(android.support.v4.media.a_2.a("#66"), colorHex, paint);
+            PaintUtils.applyColor(new StringBuilder("#66"), colorHex, paint);
 
             if ("C".equals(mode)) {
                 // Scale goes up to 40
@@ -207,7 +207,7 @@ public class ScaleGaugeView extends RelativeLayout implements IconHost {
                 canvas.drawPath(path, paint);
             } else {
                 // Scale goes up to 120
-                endInset = ((AppUtils.toScaleValue(currentValue) * width - (5 * unit)) / 120);
+                endInset = ((AppUtils.convertTemperature(currentValue) * width - (5 * unit)) / 120);
                 path.reset();
                 path.moveTo(width - unit, (height / 4) + unit);
                 path.lineTo(width - unit, height - (2 * unit));
@@ -234,7 +234,7 @@ public class ScaleGaugeView extends RelativeLayout implements IconHost {
             canvas.drawText("10", centerX+(11*unit), 5*unit, textPaint);
             canvas.drawText("0", centerX+(27*unit), 5*unit, textPaint);
         } else {
-            AppUtils.toScaleValue(currentValue);
+            AppUtils.convertTemperature(currentValue);
             canvas.drawText("120", 3*unit, 5*unit, textPaint);
             canvas.drawText("90", centerX -((15*unit)+(unit/2)), 5*unit, textPaint);
             canvas.drawText("60", centerX-(3*unit), 5*unit, textPaint);

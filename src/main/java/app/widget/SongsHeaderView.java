@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 
 import com.lw.fancylauncher3.R;
 
-import app.header.HeaderChangeListener;
-import app.paint.PaintUtils;
+import app.listener.HeaderChangeListener;
+import app.graphics.PaintUtils;
 
 /**
  * Header bar filled with a colour taken from text, carrying the "all songs" label.
@@ -50,7 +50,7 @@ public class SongsHeaderView extends RelativeLayout implements HeaderChangeListe
     }
 
     @Override
-    public void onTypefaceChanged(String fontName, int fontCode, Typeface typeface) {
+    public void setTypeface(String fontName, int fontCode, Typeface typeface) {
         this.typeface = typeface;
         this.invalidate();
     }
@@ -65,7 +65,7 @@ public class SongsHeaderView extends RelativeLayout implements HeaderChangeListe
      * Reloads the label from resources, discarding any other value.
      */
     @Override
-    public void resetLabel() {
+    public void reset() {
         label = context.getResources().getString(R.string.allsongs);
         this.invalidate();
     }

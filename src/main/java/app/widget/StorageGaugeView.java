@@ -9,7 +9,6 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Handler;
-import android.support.v4.media.a_2;
 import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,10 +16,9 @@ import android.widget.RelativeLayout;
 
 import com.lw.fancylauncher3.Launcher;
 import com.lw.fancylauncher3.R;
-import data.AppInfo;
-import drawing.PaintUtils;
-import model.AppEntry;
-import touch.Touchable;
+import model.AppInfo;
+import app.graphics.PaintUtils;
+import app.callback.RefreshableWidget;
 import util.AppUtils;
 import util.Constants;
 import util.GestureListener;
@@ -32,7 +30,7 @@ import java.util.List;
  * Gauge widget showing storage usage, with tap areas at the top and bottom.
  */
 
-public class StorageGaugeView extends RelativeLayout implements Touchable {
+public class StorageGaugeView extends RelativeLayout implements RefreshableWidget {
 
     /**
      * Labels start empty and sweepAngle starts at 0, so draws before they are set show an empty
@@ -100,14 +98,14 @@ public class StorageGaugeView extends RelativeLayout implements Touchable {
             }
 
             @Override
-            public void onMove() {
+            public void onSwipe() {
 
                 moved = true;
                 Handler handler = Launcher.handler;
             }
 
             @Override
-            public void onTouchAction(View v, MotionEvent event) {
+            public void handleTouch(View v, MotionEvent event) {
 
                 switch (event.getAction()) {
                     // Each press clears the long-press and move flags so that only the current
@@ -135,7 +133,7 @@ public class StorageGaugeView extends RelativeLayout implements Touchable {
                             // tap on the bottom area opens the storage settings
                             if(touchX > 0 && touchX < w && touchY > h * 85 / 100 && touchY < h * 96 / 100) {
                                 Context ctx = StorageGaugeView.this.context;
-                                Comparator<AppEntry> comparator = AppUtils.appComparator;
+                                Comparator<AppInfo> comparator = AppUtils.appComparator;
                                 Intent intent = new Intent();
                                 intent.setAction("android.settings.INTERNAL_STORAGE_SETTINGS");
                                 // This flag is needed because the context may not be an Activity.
@@ -148,7 +146,7 @@ public class StorageGaugeView extends RelativeLayout implements Touchable {
                             }
                             // tap on the top area
                             if(touchX > 0 && touchX < w && touchY > h * 4 / 100 && touchY < h * 15 / 100) {
-                                AppUtils.openTopAction(StorageGaugeView.this.context);
+                                AppUtils.openBatterySettings(StorageGaugeView.this.context);
                             }
                         }
                         break;
@@ -161,7 +159,7 @@ public class StorageGaugeView extends RelativeLayout implements Touchable {
     public void onDraw(Canvas canvas) {
 
         // fading inner colored track
-        PaintUtils.applyColor(a_2.a("#"), title, paint);
+        PaintUtils.applyColor(new StringBuilder("#"), title, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(unit / 5);
 
@@ -216,7 +214,7 @@ public class StorageGaugeView extends RelativeLayout implements Touchable {
         canvas.drawTextOnPath(memoryLabel, arcPath, 0, 0, textPaint);
 
         // draw the two end dots
-        PaintUtils.applyColor(a_2.a("#"), title, paint);
+        PaintUtils.applyColor(new StringBuilder("#"), title, paint);
         paint.setStrokeWidth(unit / 2);
         paint.setStyle(Paint.Style.FILL);
         // For a 600 x 600 view with unit 10, the dots sit at x 488 and 105, y 528, with radius 5.

@@ -6,8 +6,8 @@ import android.os.StatFs;
 import java.io.File;
 import java.util.Comparator;
 
-import app.model.AppEntry;
-import app.util.AppUtils;
+import model.AppInfo;
+import util.AppUtils;
 
 /**
  * Reads external storage totals through StatFs, stores them in the gauge's fields and then
@@ -15,9 +15,9 @@ import app.util.AppUtils;
  */
 public class StorageStatsTask
 implements Runnable {
-    public final StorageGauge view;
+    public final StorageGaugeView view;
 
-    public StorageStatsTask(StorageGauge view) {
+    public StorageStatsTask(StorageGaugeView view) {
         this.view = view;
     }
 
@@ -26,7 +26,7 @@ implements Runnable {
         long l;
         long l2;
         long l3;
-        Comparator<AppEntry> comparator = AppUtils.entryComparator;
+        Comparator<AppInfo> comparator = AppUtils.appComparator;
         long l4 = 0L;
         // The total is read only when the state is "mounted"; any other state leaves it at 0.
         if (Environment.getExternalStorageState().equals("mounted")) {
@@ -46,7 +46,7 @@ implements Runnable {
             l = 0;
         }
         this.view.startTime = l;
-        StorageGauge storageGauge = this.view;
+        StorageGaugeView storageGauge = this.view;
         // Available bytes stay at their initial 0 unless storage is mounted.
         if (Environment.getExternalStorageState().equals("mounted")) {
             try {
@@ -61,7 +61,7 @@ implements Runnable {
             }
         }
         storageGauge.duration = l4;
-        StorageGauge storageGauge2 = this.view;
+        StorageGaugeView storageGauge2 = this.view;
         // Used bytes are the total minus the available bytes.
         storageGauge2.endTime = this.view.startTime - this.view.duration;
         // byte counts converted to gigabytes
@@ -85,7 +85,7 @@ implements Runnable {
         // than throwing.
         f = storageGauge2.usedRatio / this.view.freeRatio;
         storageGauge2.sweepAngle = f * 0.8f;
-        StorageGauge storageGauge3 = this.view;
+        StorageGaugeView storageGauge3 = this.view;
         StringBuilder builder = new StringBuilder();
         builder.append(this.view.freeLabel);
         builder.append(" : ");

@@ -20,7 +20,7 @@ public class TemperatureUpdater implements Runnable {
         if ("C".equalsIgnoreCase(view.unit))
             view.text = view.temperature + "°" + view.unit;
         else
-            view.text = AppUtils.toFahrenheit(view.temperature) + "°" + view.unit;
+            view.text = AppUtils.convertTemperature(view.temperature) + "°" + view.unit;
 
         view.invalidate();
     }

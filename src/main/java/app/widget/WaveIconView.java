@@ -53,15 +53,15 @@ public class WaveIconView
 
     @Override
     public void onDraw(Canvas canvas) {
-        PaintUtils.setColor(android.support.v4.media.a_2.a("#"), this.text, this.paint);
+        PaintUtils.applyColor(new StringBuilder("#"), this.text, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth((float) this.strokeWidth);
         this.path.moveTo((float) (5 * this.strokeWidth / 2), (float) this.height);
         this.path.lineTo((float) (5 * this.strokeWidth), (float) (this.height / 3));
         this.path.lineTo((float) (this.width / 3), (float) (this.height / 3));
         this.path.lineTo((float) (this.width / 3), (float) (this.height / 3));
-        this.path.lineTo((float) com.google.android.gms.internal.ads.d_2.a(this.strokeWidth, 5, 2, this.width / 3), (float) GeometryUtils.offset(this.strokeWidth, 3, 2, this.height));
-        this.path.lineTo((float) (this.width / 2 - this.strokeWidth), (float) GeometryUtils.offset(this.strokeWidth, 3, 2, this.height));
+        this.path.lineTo((float) GeometryUtils.scaleAndAdd(this.strokeWidth, 5, 2, this.width / 3), (float) GeometryUtils.inset(this.strokeWidth, 3, 2, this.height));
+        this.path.lineTo((float) (this.width / 2 - this.strokeWidth), (float) GeometryUtils.inset(this.strokeWidth, 3, 2, this.height));
         canvas.drawPath(this.path, this.paint);
         this.path.reset();
         // The thin bar sits a fifteenth of the height above the third line. Height 150 gives y =
@@ -101,8 +101,8 @@ public class WaveIconView
         // Right leg, mirroring the left one from height/3 down to the bottom edge.
         this.path.moveTo((float) (this.width - 7 * this.strokeWidth), (float) (this.height / 3));
         this.path.lineTo((float) (this.width - 5 * this.strokeWidth), (float) (this.height / 3));
-        this.path.lineTo((float) GeometryUtils.offset(this.strokeWidth, 5, 2, this.width), (float) (this.height - 2 * this.strokeWidth));
-        this.path.lineTo((float) GeometryUtils.offset(this.strokeWidth, 5, 2, this.width), (float) this.height);
+        this.path.lineTo((float) GeometryUtils.inset(this.strokeWidth, 5, 2, this.width), (float) (this.height - 2 * this.strokeWidth));
+        this.path.lineTo((float) GeometryUtils.inset(this.strokeWidth, 5, 2, this.width), (float) this.height);
         canvas.drawPath(this.path, this.paint);
     }
 

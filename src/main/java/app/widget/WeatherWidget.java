@@ -17,7 +17,7 @@ import com.lw.fancylauncher3.Launcher;
 import java.util.List;
 import java.util.Locale;
 
-import draw.PaintUtils;
+import app.graphics.PaintUtils;
 import host.IconHost;
 import model.AppInfo;
 import util.AppUtils;
@@ -90,7 +90,7 @@ public class WeatherWidget extends RelativeLayout implements IconHost {
             // The press point must avoid the outer eighth on the left, right and top, e.g. 100 < x
             // < 700 at width 800. The bottom edge is not trimmed.
             if (isClick && downX > width / 8 && downY > height / 8 && downX < width - width / 8 && downY < height) {
-              AppUtils.handleWidgetClick(context);
+              AppUtils.openWeather(context);
             }
             break;
         }
@@ -99,7 +99,7 @@ public class WeatherWidget extends RelativeLayout implements IconHost {
       @Override
       public void onDoubleTap() {
         doubleTapped = true;
-        Handler handler = Launcher.mainHandler;
+        Handler handler = Launcher.handler;
       }
 
       @Override
@@ -148,7 +148,7 @@ public class WeatherWidget extends RelativeLayout implements IconHost {
   @Override
   public void onDraw(Canvas canvas) {
     // Border
-    PaintUtils.applyColor(android.support.v4.media.a_2.a("#"), color, linePaint);
+    PaintUtils.applyColor(new StringBuilder("#"), color, linePaint);
     linePaint.setStyle(Paint.Style.STROKE);
     // Integer division: the stroke is half the padding, rounded down.
     linePaint.setStrokeWidth(padding / 2);

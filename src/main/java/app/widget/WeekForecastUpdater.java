@@ -33,9 +33,9 @@ public class WeekForecastUpdater implements Runnable {
             view.temp1 = day1max + "-" + day1min + "°" + view.unit;
             view.temp2 = day2max + "-" + day2min + "°" + view.unit;
         } else {
-            view.temp0 = AppUtils.toFahrenheit(day0max) + "-" + AppUtils.toFahrenheit(day0min) + "°" + view.unit;
-            view.temp1 = AppUtils.toFahrenheit(day1max) + "-" + AppUtils.toFahrenheit(day1min) + "°" + view.unit;
-            view.temp2 = AppUtils.toFahrenheit(day2max) + "-" + AppUtils.toFahrenheit(day2min) + "°" + view.unit;
+            view.temp0 = AppUtils.convertTemperature(day0max) + "-" + AppUtils.convertTemperature(day0min) + "°" + view.unit;
+            view.temp1 = AppUtils.convertTemperature(day1max) + "-" + AppUtils.convertTemperature(day1min) + "°" + view.unit;
+            view.temp2 = AppUtils.convertTemperature(day2max) + "-" + AppUtils.convertTemperature(day2min) + "°" + view.unit;
         }
 
         view.invalidate();

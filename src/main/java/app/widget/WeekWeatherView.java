@@ -18,7 +18,7 @@ import host.IconHost;
 import util.AppUtils;
 import util.DataProvider;
 import util.GestureListener;
-import colors.PaintUtils;
+import app.graphics.PaintUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -80,7 +80,7 @@ public class WeekWeatherView extends RelativeLayout implements IconHost {
             }
 
             @Override
-            public void onGesture() {
+            public void onSwipe() {
                 cancelled = true;
                 Launcher.handleWidgetGesture();
             }
@@ -121,19 +121,19 @@ public class WeekWeatherView extends RelativeLayout implements IconHost {
     }
 
     @Override
-    public void setLabel(String label) {
+    public void setColor(String label) {
         this.label = label;
         invalidate();
     }
 
     @Override
-    public void scheduleRefresh() {
+    public void scheduleUpdate() {
         Handler handler = new Handler();
         handler.postDelayed(new WeekForecastUpdater(this), 350);
     }
 
     @Override
-    public void updateDayNames() {
+    public void refreshDates() {
         dayLabel0 = getDayName(0);
         dayLabel1 = getDayName(1);
         dayLabel2 = getDayName(2);
@@ -154,7 +154,7 @@ public class WeekWeatherView extends RelativeLayout implements IconHost {
     @Override
     public void onDraw(Canvas canvas) {
 
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#"), label, paint);
+        PaintUtils.applyColor(new StringBuilder("#"), label, paint);
 
         paint.setStyle(Paint.Style.STROKE);
         // Integer halving: width 600 gives padding 10 and a stroke of 5.

@@ -57,7 +57,7 @@ public class ZigzagIconView
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        PaintUtils.setColor(android.support.v4.media.a_2.a("#"), this.text, this.paint);
+        PaintUtils.applyColor(new StringBuilder("#"), this.text, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth((float) this.strokeWidth);
         // Left stroke: from x = 2.5 strokes (12 for a stroke of 5, truncated) at the top, down to
@@ -74,8 +74,8 @@ public class ZigzagIconView
         this.path.lineTo((float) (this.width - 7 * this.strokeWidth), (float) (this.height - this.height / 3));
         this.path.moveTo((float) (this.width - 7 * this.strokeWidth), (float) (this.height - this.height / 3));
         this.path.lineTo((float) (this.width - 5 * this.strokeWidth), (float) (this.height - this.height / 3));
-        this.path.lineTo((float) GeometryUtils.offset(this.strokeWidth, 5, 2, this.width), (float) (2 * this.strokeWidth));
-        this.path.lineTo((float) GeometryUtils.offset(this.strokeWidth, 5, 2, this.width), 0.0f);
+        this.path.lineTo((float) GeometryUtils.inset(this.strokeWidth, 5, 2, this.width), (float) (2 * this.strokeWidth));
+        this.path.lineTo((float) GeometryUtils.inset(this.strokeWidth, 5, 2, this.width), 0.0f);
         canvas.drawPath(this.path, this.paint);
         this.path.reset();
         // A thin bar, a fifth of the stroke wide, joins the two strokes just below the two-thirds

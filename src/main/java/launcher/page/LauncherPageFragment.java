@@ -22,9 +22,9 @@ import com.lw.fancylauncher3.R;
 import com.lw.fancylauncher3.customkeyboard.CustomKeyboard;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import common.AppUtils;
-import common.Constants;
-import common.DataProvider;
+import util.AppUtils;
+import util.Constants;
+import util.DataProvider;
 import common.PanelManager;
 import frame.QuoteFrameView;
 import model.PackageListener;
@@ -119,7 +119,7 @@ public class LauncherPageFragment extends BasePageFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = mArguments;
+        Bundle args = getArguments();
         // With no arguments at all, the page is treated as page 1. If a Bundle is present but
         // lacks "val", getInt returns 0, which selects the quotes page.
         pageType = args != null ? args.getInt("val") : 1;
@@ -142,7 +142,7 @@ public class LauncherPageFragment extends BasePageFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        mCalled = true;
+        super.onActivityCreated(savedInstanceState);
         activity = getActivity();
         // The host activity must be a Launcher, otherwise this cast throws.
         preferences = ((Launcher) getActivity()).preferences;
@@ -155,8 +155,8 @@ public class LauncherPageFragment extends BasePageFragment {
             ImageView arrowImg = new ImageView(context);
             // The arrow is a square of twice the padding, placed three paddings from the top. With
             // padding 10 that is 20x20 at 30 px.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Constants.styleConfig.padding * 2, Constants.styleConfig.padding * 2);
-            params.setMargins(0, Constants.styleConfig.padding * 3, 0, 0);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Constants.styleConfig.spacing * 2, Constants.styleConfig.spacing * 2);
+            params.setMargins(0, Constants.styleConfig.spacing * 3, 0, 0);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             arrowImg.setLayoutParams(params);
@@ -185,17 +185,13 @@ public class LauncherPageFragment extends BasePageFragment {
             /* Register the slide listener on the panel */
             SlidingUpPanelLayout slidingPanel = Launcher.slidingPanel;
             SlidingPanelListener slideListener = new SlidingPanelListener(this, dockSeat);
-            // The listener is added while holding the list's own lock, so it does not race with
-            // other code that locks the same list.
-            synchronized (slidingPanel.mPanelSlideListeners) {
-                slidingPanel.mPanelSlideListeners.add(slideListener);
-            }
+            slidingPanel.addPanelSlideListener(slideListener);
 
             /* App list, refreshed when packages are installed or removed */
             this.packageListener = new PackageListener(rootLayout, context, activity);
             // The listener is handed to the panel manager, when one exists, before init runs.
             // Text-box creation for the home view below receives the dock seat.
-            PanelManager panelManager = Launcher.panelManager;
+            PanelManager panelManager = Launcher.widgetRegistry;
             if (panelManager != null) {
                 panelManager.packageListener = packageListener;
             }
@@ -233,7 +229,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 PatternView patternViewTop = new PatternView(((LauncherPanel) Launcher.currentPanel).context, assetFont, baseWidth, baseHeight / 18);
                 patternViewTop.setLayoutParams(new RelativeLayout.LayoutParams(baseWidth, baseHeight / 18));
                 patternViewTop.setBackgroundColor(Color.TRANSPARENT);
-                Launcher.panelManager.addThemedView(patternViewTop);
+                Launcher.widgetRegistry.registerColorView(patternViewTop);
                 mainLayout.addView(patternViewTop);
 
                 RelativeLayout patternViewBottomBase = new RelativeLayout(((LauncherPanel) Launcher.currentPanel).context);
@@ -249,7 +245,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 patternViewBottom.setBackgroundColor(Color.TRANSPARENT);
                 patternViewBottom.setLayoutParams(patternViewBottomLayout);
                 patternViewBottomBase.addView(patternViewBottom);
-                Launcher.panelManager.addThemedView(patternViewBottom);
+                Launcher.widgetRegistry.registerColorView(patternViewBottom);
                 mainLayout.addView(patternViewBottomBase);
 
                 RelativeLayout quotesFullScreenBV = ((LauncherPanel) Launcher.currentPanel).style.quoteViews.getQuotesFullScreenBV();
@@ -286,7 +282,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 quoteWidget.setPadding(headingW / 20, 0, headingW / 20, 0);
                 quoteWidget.setBackgroundColor(Color.TRANSPARENT);
                 headingBase.addView(quoteWidget);
-                Launcher.panelManager.addThemedView(quoteWidget);
+                Launcher.widgetRegistry.registerColorView(quoteWidget);
 
                 // The author area is 4/5 of the width and 3/5 of the height minus 1/25: 864 x
                 // (1152 - 76) = 864 x 1076.
@@ -313,7 +309,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 quoteAuthorImageContainer.addView(quoteAuthorImageView);
 
                 // The stored quote index must lie within Constants.quotes, otherwise get throws.
-                String author = Constants.quotes.get(((LauncherPanel) Launcher.currentPanel).preferences.getQuoteIndex()).author;
+                String author = Constants.quotes.get(((LauncherPanel) Launcher.currentPanel).settings.getQuoteIndex()).author;
                 // Authors are matched case-insensitively. Calling equals on the literal means a
                 // null author falls through to the contacts image, like any unknown name.
                 if ("A. P. J. Abdul Kalam".equalsIgnoreCase(author)) {
@@ -385,7 +381,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 quoteTextDataLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
                 quoteTextData.setGravity(Gravity.CENTER);
                 quoteTextData.setLayoutParams(quoteTextDataLayout);
-                quoteTextData.setText(Constants.quotes.get(((LauncherPanel) Launcher.currentPanel).preferences.getQuoteIndex()).text);
+                quoteTextData.setText(Constants.quotes.get(((LauncherPanel) Launcher.currentPanel).settings.getQuoteIndex()).text);
                 // This adds 15 px of extra spacing to every line, with the multiplier left at 1.
                 quoteTextData.setLineSpacing(15f, 1f);
                 quoteTextData.setTextColor(Color.WHITE);
@@ -413,8 +409,8 @@ public class LauncherPageFragment extends BasePageFragment {
                 quoteNameTextLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
                 quoteNameText.setGravity(Gravity.CENTER);
                 quoteNameText.setLayoutParams(quoteNameTextLayout);
-                quoteNameText.setText(Constants.quotes.get(((LauncherPanel) Launcher.currentPanel).preferences.getQuoteIndex()).author);
-                AppUtils.styleText(quoteNameText, 16, ((LauncherPanel) Launcher.currentPanel).style.textColor, ((LauncherPanel) Launcher.currentPanel).style.accentColor, ((LauncherPanel) Launcher.currentPanel).style.typeface, 0);
+                quoteNameText.setText(Constants.quotes.get(((LauncherPanel) Launcher.currentPanel).settings.getQuoteIndex()).author);
+                AppUtils.styleText(quoteNameText, 16, ((LauncherPanel) Launcher.currentPanel).style.textStyle, ((LauncherPanel) Launcher.currentPanel).style.accentColor, ((LauncherPanel) Launcher.currentPanel).style.typeface, 0);
                 quoteNameTxtContainer.addView(quoteNameText);
 
                 /* Quote frame */
@@ -428,7 +424,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 quoteShareBase.setY(-authorImgAreaH / 20);
                 quoteShareBaseButtonLayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT);
                 mainLayout.addView(quoteShareBase);
-                Launcher.panelManager.addThemedView(quoteShareBase);
+                Launcher.widgetRegistry.registerColorView(quoteShareBase);
 
                 // The chevrons are squares of width/14: 1080/14 = 77.
                 int btnDimension = (((LauncherPanel) Launcher.currentPanel).style.width / 14);
@@ -469,7 +465,7 @@ public class LauncherPageFragment extends BasePageFragment {
 
                 /*Share button*/
                 Context btnContextShare = ((LauncherPanel) Launcher.currentPanel).context;
-                int btnPadding = ((LauncherPanel) Launcher.currentPanel).style.padding;
+                int btnPadding = ((LauncherPanel) Launcher.currentPanel).style.spacing;
                 String wallpaperName = ((LauncherPanel) Launcher.currentPanel).style.themeName;
 
                 RelativeLayout shareBase = ((LauncherPanel) Launcher.currentPanel).style.quoteViews.getShareButtonBV();
@@ -488,7 +484,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 shareBtn.setLayoutParams(new RelativeLayout.LayoutParams(baseWidth / 8, baseWidth / 8));
                 shareBtn.setBackgroundColor(Color.TRANSPARENT);
                 shareBase.addView(shareBtn);
-                Launcher.panelManager.addThemedView(shareBtn);
+                Launcher.widgetRegistry.registerColorView(shareBtn);
 
                 ImageView shareImg = new ImageView(btnContextShare);
                 RelativeLayout.LayoutParams shareImgParams = new RelativeLayout.LayoutParams(baseWidth / 8, baseWidth / 8);
@@ -503,7 +499,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 shareBtn.addView(shareImg);
                 /*Copy button*/
                 Context btnContextCopy = ((LauncherPanel) Launcher.currentPanel).context;
-                int btnPaddingC = ((LauncherPanel) Launcher.currentPanel).style.padding;
+                int btnPaddingC = ((LauncherPanel) Launcher.currentPanel).style.spacing;
                 String wallpaperNameC = ((LauncherPanel) Launcher.currentPanel).style.themeName;
 
                 RelativeLayout copyBase = ((LauncherPanel) Launcher.currentPanel).style.quoteViews.getCopyButtonBV();
@@ -518,7 +514,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 copyBtn.setLayoutParams(new RelativeLayout.LayoutParams(baseWidth / 8, baseWidth / 8));
                 copyBtn.setBackgroundColor(Color.TRANSPARENT);
                 copyBase.addView(copyBtn);
-                Launcher.panelManager.addThemedView(copyBtn);
+                Launcher.widgetRegistry.registerColorView(copyBtn);
 
                 ImageView copyImg = new ImageView(btnContextCopy);
                 RelativeLayout.LayoutParams copyImgParams = new RelativeLayout.LayoutParams(baseWidth / 8, baseWidth / 8);
@@ -549,7 +545,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 PatternView patternViewTop = new PatternView(((LauncherPanel) Launcher.currentPanel).context, assetFont, baseWidth, baseHeight / 18);
                 patternViewTop.setLayoutParams(new RelativeLayout.LayoutParams(baseWidth, baseHeight / 18));
                 patternViewTop.setBackgroundColor(Color.TRANSPARENT);
-                Launcher.panelManager.addThemedView(patternViewTop);
+                Launcher.widgetRegistry.registerColorView(patternViewTop);
                 mainLayout.addView(patternViewTop);
 
                 PatternView patternViewBottom = new PatternView(((LauncherPanel) Launcher.currentPanel).context, assetFont, baseWidth, baseHeight / 18);
@@ -560,7 +556,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 patternViewBottom.setRotation(180f);
                 patternViewBottom.setBackgroundColor(Color.TRANSPARENT);
                 mainLayout.addView(patternViewBottom);
-                Launcher.panelManager.addThemedView(patternViewBottom);
+                Launcher.widgetRegistry.registerColorView(patternViewBottom);
 
                 /*<<<<<<<<<------------------ Notes full screen code starts here ----------------->>>>>>>>>>>>>>>>>>>>>>*/
                 RelativeLayout notesFullScreenBV = ((LauncherPanel) Launcher.currentPanel).style.notesViews.getNotesFullScreenBV();
@@ -582,7 +578,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 LinearLayout.LayoutParams addNoteStartBVparam = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 addNoteStartBV.setLayoutParams(addNoteStartBVparam);
                 addNoteStartBV.setGravity(Gravity.CENTER);
-                int padding = ((LauncherPanel) Launcher.currentPanel).style.padding;
+                int padding = ((LauncherPanel) Launcher.currentPanel).style.spacing;
                 addNoteStartBV.setPadding(padding, padding, padding, padding);
                 addNoteStartBV.setOrientation(LinearLayout.VERTICAL);
                 addNoteStartBtn.addView(addNoteStartBV);
@@ -592,9 +588,9 @@ public class LauncherPageFragment extends BasePageFragment {
                 textPromptParam.addRule(RelativeLayout.CENTER_IN_PARENT);
                 textPrompt.setGravity(Gravity.CENTER);
                 textPrompt.setLayoutParams(textPromptParam);
-                textPrompt.setPadding(5, ((LauncherPanel) Launcher.currentPanel).style.padding, 5, 5);
+                textPrompt.setPadding(5, ((LauncherPanel) Launcher.currentPanel).style.spacing, 5, 5);
                 ViewTextHelper.setText(((LauncherPanel) Launcher.currentPanel).context, R.string.addnote, textPrompt);
-                AppUtils.styleText(textPrompt, 20, ((LauncherPanel) Launcher.currentPanel).style.textColor, ((LauncherPanel) Launcher.currentPanel).style.accentColor, ((LauncherPanel) Launcher.currentPanel).style.typeface, 1);
+                AppUtils.styleText(textPrompt, 20, ((LauncherPanel) Launcher.currentPanel).style.textStyle, ((LauncherPanel) Launcher.currentPanel).style.accentColor, ((LauncherPanel) Launcher.currentPanel).style.typeface, 1);
                 addNoteStartBV.addView(textPrompt);
 
                 // The ring and its image are squares of 10% of the width: 108 px.
@@ -603,8 +599,8 @@ public class LauncherPageFragment extends BasePageFragment {
                 btnLayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT);
                 addNoteBtnRing.setLayoutParams(btnLayoutParam);
                 addNoteBtnRing.setBackgroundColor(Color.TRANSPARENT);
-                Launcher.panelManager.addThemedView(addNoteBtnRing);
-                int btnPadding = ((LauncherPanel) Launcher.currentPanel).style.padding;
+                Launcher.widgetRegistry.registerColorView(addNoteBtnRing);
+                int btnPadding = ((LauncherPanel) Launcher.currentPanel).style.spacing;
                 addNoteStartBV.addView(addNoteBtnRing);
                 ImageView btnImg = new ImageView(((LauncherPanel) Launcher.currentPanel).context);
                 RelativeLayout.LayoutParams btnImgParam = new RelativeLayout.LayoutParams(((LauncherPanel) Launcher.currentPanel).style.width * 10 / 100, ((LauncherPanel) Launcher.currentPanel).style.width * 10 / 100);
@@ -625,7 +621,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 frameTitle.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 addNotesDialogBV.addView(frameTitle);
                 frameTitle.setBackgroundColor(Color.TRANSPARENT);
-                Launcher.panelManager.addThemedView(frameTitle);
+                Launcher.widgetRegistry.registerColorView(frameTitle);
 
                 CurvedTextView closeTxt;
                 // The close text leaves a square of one bar height at the right: 1080 - 192 = 888
@@ -633,11 +629,11 @@ public class LauncherPageFragment extends BasePageFragment {
                 closeTxt = new CurvedTextView(((LauncherPanel) Launcher.currentPanel).context, ((LauncherPanel) Launcher.currentPanel).style.width - addNoteBarHeight, addNoteBarHeight, ((LauncherPanel) Launcher.currentPanel).style.typeface);
                 closeTxt.setLayoutParams(new RelativeLayout.LayoutParams(((LauncherPanel) Launcher.currentPanel).style.width - addNoteBarHeight, addNoteBarHeight));
                 closeTxt.setGravity(Gravity.CENTER_VERTICAL);
-                int btnPadding1 = ((LauncherPanel) Launcher.currentPanel).style.padding;
+                int btnPadding1 = ((LauncherPanel) Launcher.currentPanel).style.spacing;
                 closeTxt.setBackgroundColor(Color.TRANSPARENT);
                 closeTxt.setPadding(btnPadding1, btnPadding1, btnPadding1, btnPadding1);
                 frameTitle.addView(closeTxt);
-                Launcher.panelManager.addThemedView(closeTxt);
+                Launcher.widgetRegistry.registerColorView(closeTxt);
 
                 /*Save note button address here*/
                 RelativeLayout addNoteBtn = ((LauncherPanel) Launcher.currentPanel).style.notesViews.getSaveNoteButtonBV();
@@ -652,7 +648,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 btImgSaveParam.addRule(RelativeLayout.CENTER_IN_PARENT);
                 btnImgSave.setLayoutParams(btImgSaveParam);
                 btnImgSave.setImageResource(R.drawable.right_check);
-                int btnPadding3 = ((LauncherPanel) Launcher.currentPanel).style.padding;
+                int btnPadding3 = ((LauncherPanel) Launcher.currentPanel).style.spacing;
                 btnImgSave.setPadding(btnPadding3, btnPadding3, btnPadding3, btnPadding3);
                 addNoteBtn.addView(btnImgSave);
 
@@ -669,19 +665,19 @@ public class LauncherPageFragment extends BasePageFragment {
                 // Index 0 puts the frame behind any later children of the row.
                 editBox.addView(frameContentTitle, 0);
                 frameContentTitle.setBackgroundColor(Color.TRANSPARENT);
-                Launcher.panelManager.addThemedView(frameContentTitle);
+                Launcher.widgetRegistry.registerColorView(frameContentTitle);
 
                 ((LauncherPanel) Launcher.currentPanel).titleEditText = new EditText(((LauncherPanel) Launcher.currentPanel).context);
                 LinearLayout.LayoutParams edittable_title_param = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 ((LauncherPanel) Launcher.currentPanel).titleEditText.setLayoutParams(edittable_title_param);
                 HintHelper.setHint(((LauncherPanel) Launcher.currentPanel).context, R.string.title, ((LauncherPanel) Launcher.currentPanel).titleEditText);
                 ((LauncherPanel) Launcher.currentPanel).titleEditText.setHintTextColor(Color.LTGRAY);
-                ((LauncherPanel) Launcher.currentPanel).titleEditText.setY(((LauncherPanel) Launcher.currentPanel).style.padding / 4.0f);
+                ((LauncherPanel) Launcher.currentPanel).titleEditText.setY(((LauncherPanel) Launcher.currentPanel).style.spacing / 4.0f);
                 ((LauncherPanel) Launcher.currentPanel).titleEditText.setTypeface(((LauncherPanel) Launcher.currentPanel).style.typeface);
                 ((LauncherPanel) Launcher.currentPanel).titleEditText.setBackgroundColor(Color.TRANSPARENT);
                 ((LauncherPanel) Launcher.currentPanel).titleEditText.setGravity(Gravity.CENTER_VERTICAL);
                 // The edit text is inset by twice the style padding on every side.
-                int p = ((LauncherPanel) Launcher.currentPanel).style.padding * 2;
+                int p = ((LauncherPanel) Launcher.currentPanel).style.spacing * 2;
                 ((LauncherPanel) Launcher.currentPanel).titleEditText.setPadding(p, p, p, p);
                 ((LauncherPanel) Launcher.currentPanel).titleEditText.setTextColor(Color.WHITE);
                 frameContentTitle.addView(((LauncherPanel) Launcher.currentPanel).titleEditText, 0);
@@ -715,7 +711,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 ((LauncherPanel) Launcher.currentPanel).descriptionEditText.setHintTextColor(Color.LTGRAY);
                 ((LauncherPanel) Launcher.currentPanel).descriptionEditText.setBackgroundColor(Color.TRANSPARENT);
                 ((LauncherPanel) Launcher.currentPanel).descriptionEditText.setGravity(Gravity.START);
-                int p1 = ((LauncherPanel) Launcher.currentPanel).style.padding * 2;
+                int p1 = ((LauncherPanel) Launcher.currentPanel).style.spacing * 2;
                 ((LauncherPanel) Launcher.currentPanel).descriptionEditText.setPadding(p1, p1, p1, p1);
                 ((LauncherPanel) Launcher.currentPanel).descriptionEditText.setTextColor(Color.WHITE);
                 ((LauncherPanel) Launcher.currentPanel).descriptionEditText.setMinimumHeight(2 * addNoteBarHeight);
@@ -748,7 +744,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 addNoteBtnHeadingParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 // The heading button sits two paddings in from the right edge. Its ring is
                 // width/10 (108 px) inside a 128 px square.
-                addNoteBtnHeading.setX(-(((LauncherPanel) Launcher.currentPanel).style.padding * 2));
+                addNoteBtnHeading.setX(-(((LauncherPanel) Launcher.currentPanel).style.spacing * 2));
                 int com = ((LauncherPanel) Launcher.currentPanel).style.width / 10;
                 DottedRingView dottedRingAddNote = new DottedRingView(((LauncherPanel) Launcher.currentPanel).context, com, com, ((LauncherPanel) Launcher.currentPanel).style.themeName);
                 RelativeLayout.LayoutParams dottedRingAddNoteLayoutParams = new RelativeLayout.LayoutParams(com, com);
@@ -756,7 +752,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 dottedRingAddNote.setLayoutParams(dottedRingAddNoteLayoutParams);
                 dottedRingAddNote.setBackgroundColor(Color.TRANSPARENT);
                 addNoteBtnHeading.addView(dottedRingAddNote);
-                Launcher.panelManager.addThemedView(dottedRingAddNote);
+                Launcher.widgetRegistry.registerColorView(dottedRingAddNote);
 
                 ImageView addNoteBtnImg = new ImageView(((LauncherPanel) Launcher.currentPanel).context);
                 RelativeLayout.LayoutParams addNoteBtnImgLayoutParam = new RelativeLayout.LayoutParams(com, com);
@@ -764,7 +760,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 addNoteBtnImgLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 addNoteBtnImg.setLayoutParams(addNoteBtnImgLayoutParam);
                 addNoteBtnImg.setImageResource(R.drawable.add);
-                int paddingImg = ((LauncherPanel) Launcher.currentPanel).style.padding * 2;
+                int paddingImg = ((LauncherPanel) Launcher.currentPanel).style.spacing * 2;
                 addNoteBtnImg.setPadding(paddingImg, paddingImg, paddingImg, paddingImg);
                 dottedRingAddNote.addView(addNoteBtnImg, 0);
 
@@ -799,7 +795,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 e.printStackTrace();
             }
         }
-        super.mCalled = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -807,7 +803,7 @@ public class LauncherPageFragment extends BasePageFragment {
         // This clears the shared static flag, so package events from here on are stored instead of
         // applied.
         isActive = false;
-        super.mCalled = true;
+        super.onPause();
     }
 
 
@@ -816,7 +812,7 @@ public class LauncherPageFragment extends BasePageFragment {
         // This sets the shared static flag before the page-1 checks below, even on pages that
         // return early.
         isActive = true;
-        super.mCalled = true;
+        super.onResume();
         if (1 != pageType) {
             return;
         }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import app.pattern.GeometryUtils;
 
-import listener.HeaderChangeListener;
+import app.listener.HeaderChangeListener;
 
 public class IconView extends RelativeLayout implements HeaderChangeListener {
 
@@ -41,7 +41,7 @@ public class IconView extends RelativeLayout implements HeaderChangeListener {
 	}
 
 	@Override
-	public void applyFont(String font, int style, Typeface typeface) {
+	public void setTypeface(String font, int style, Typeface typeface) {
 
 	}
 
@@ -83,12 +83,12 @@ public class IconView extends RelativeLayout implements HeaderChangeListener {
 		paint.setStrokeWidth(strokeUnit/3);
 		p.moveTo(halfWidth, strokeUnit/2);
 		p.lineTo(width-3*strokeUnit, strokeUnit/2);
-		p.moveTo(GeometryUtils.scaledInset(strokeUnit, 4, 5, width), 6* unit);
-		p.lineTo(GeometryUtils.scaledInset(strokeUnit, 4, 5, width), height-6*unit);
+		p.moveTo(GeometryUtils.inset(strokeUnit, 4, 5, width), 6* unit);
+		p.lineTo(GeometryUtils.inset(strokeUnit, 4, 5, width), height-6*unit);
 		p.moveTo(4*strokeUnit/5, unit*3-strokeUnit/4);
 		p.lineTo(4*strokeUnit/5, height-6*unit);
-		p.moveTo(strokeUnit*8, GeometryUtils.scaledInset(strokeUnit, 4, 5, height));
-		p.lineTo(width-8*strokeUnit, GeometryUtils.scaledInset(strokeUnit, 4, 5, height));
+		p.moveTo(strokeUnit*8, GeometryUtils.inset(strokeUnit, 4, 5, height));
+		p.lineTo(width-8*strokeUnit, GeometryUtils.inset(strokeUnit, 4, 5, height));
 		c.drawPath(p, paint);
 
 		p.reset();

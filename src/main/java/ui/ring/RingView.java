@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import listener.HeaderChangeListener;
+import app.listener.HeaderChangeListener;
 
 public class RingView extends RelativeLayout implements HeaderChangeListener {
 
@@ -32,7 +32,7 @@ public class RingView extends RelativeLayout implements HeaderChangeListener {
 	}
 
 	@Override
-	public void applyFont(String font, int style, Typeface typeface) {
+	public void setTypeface(String font, int style, Typeface typeface) {
 
 	}
 

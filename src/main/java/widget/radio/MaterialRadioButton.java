@@ -9,17 +9,16 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.lw.fancylauncher3.R;
 
-import color.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
-import theme.ThemeUtil;
+import com.google.android.material.internal.ThemeEnforcement;
 
-import resources.ColorResources;
+import com.google.android.material.resources.MaterialResources;
 
-import compat.TintHelper;
+import androidx.core.widget.CompoundButtonCompat;
 
-import attrs.StyleableAttrs;
 
-import overlay.ThemeWrapper;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 public class MaterialRadioButton extends AppCompatRadioButton {
 
@@ -38,7 +37,7 @@ public class MaterialRadioButton extends AppCompatRadioButton {
     // The context is themed before it reaches super, so the default style resolves against the
     // wrapped theme.
     super(
-            ThemeWrapper.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
+            MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
             attrs,
             R.attr.radioButtonStyle);
 
@@ -47,14 +46,14 @@ public class MaterialRadioButton extends AppCompatRadioButton {
     context = getContext();
 
     TypedArray a =
-            ThemeUtil.obtainStyledAttributes(
-                    context, attrs, StyleableAttrs.materialRadioButton, R.attr.radioButtonStyle,
+            ThemeEnforcement.obtainStyledAttributes(
+                    context, attrs, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle,
                     R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
 
     // Index 0 is a tint and index 1 the theme-colors flag. An explicit tint is applied only when
     // the attribute is present.
     if (a.hasValue(0)) {
-      TintHelper.setTintList(this, ColorResources.getColorStateList(context, a, 0));
+      CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context, a, 0));
     }
     materialThemeColors = a.getBoolean(1, false);
     a.recycle();
@@ -63,16 +62,16 @@ public class MaterialRadioButton extends AppCompatRadioButton {
   private ColorStateList getMaterialThemeColorsTintList() {
     // Built once and cached, so theme colors read on the first call stay in use after that.
     if (tintList == null) {
-      int colorControlActivated = ThemeColors.getColor(this, R.attr.colorControlActivated);
-      int colorOnSurface = ThemeColors.getColor(this, R.attr.colorOnSurface);
-      int colorSurface = ThemeColors.getColor(this, R.attr.colorSurface);
+      int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+      int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+      int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
       // colors[i] goes with stateList[i]. ColorStateList takes the first row that matches, so both
       // arrays must keep the same order.
       int[] colors = new int[stateList.length];
-      colors[0] = ThemeColors.layer(colorSurface, colorControlActivated, 1.0f);
-      colors[1] = ThemeColors.layer(colorSurface, colorOnSurface, 0.54f);
-      colors[2] = ThemeColors.layer(colorSurface, colorOnSurface, 0.38f);
-      colors[3] = ThemeColors.layer(colorSurface, colorOnSurface, 0.38f);
+      colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
+      colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+      colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+      colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
       tintList = new ColorStateList(stateList, colors);
     }
     return tintList;
@@ -82,7 +81,7 @@ public class MaterialRadioButton extends AppCompatRadioButton {
   public void onAttachedToWindow() {
     super.onAttachedToWindow();
     // A tint already set from XML or code wins over the theme colors.
-    if (materialThemeColors && TintHelper.getTintList(this) == null) {
+    if (materialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
       setUseMaterialThemeColors(true);
     }
   }
@@ -93,10 +92,10 @@ public class MaterialRadioButton extends AppCompatRadioButton {
   public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
     this.materialThemeColors = useMaterialThemeColors;
     if (useMaterialThemeColors) {
-      TintHelper.setTintList(this, getMaterialThemeColorsTintList());
+      CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
     } else {
       // Turning this off clears any tint, including one set from XML.
-      TintHelper.setTintList(this, null);
+      CompoundButtonCompat.setButtonTintList(this, null);
     }
   }
 }

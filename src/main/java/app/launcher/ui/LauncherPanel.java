@@ -44,10 +44,10 @@ import app.widget.WeatherWidget;
 import app.widget.WeekWeatherView;
 import app.widget.ZigzagIconView;
 
-import app.core.AppUtils;
-import app.core.Constants;
-import app.core.DataProvider;
-import app.core.DeviceProfile;
+import util.AppUtils;
+import util.Constants;
+import util.DataProvider;
+import util.DeviceProfile;
 import app.core.PanelBase;
 import app.core.PanelStyle;
 
@@ -59,7 +59,7 @@ import app.icon.IconTint;
 
 import app.repository.AppRepository;
 
-import app.model.AppInfo;
+import model.AppInfo;
 import app.model.AppListLoader;
 
 import ui.ring.FilledRingView;
@@ -94,7 +94,7 @@ public class LauncherPanel extends PanelBase {
     }
 
     public Animation firstPulseAnim, secondPulseAnim, thirdPulseAnim, fourthPulseAnim, fifthPulseAnim;
-    public EditText nameEdit, searchEdit;
+    public EditText titleEditText, descriptionEditText;
     public CustomKeyboard keyboard;
 
     /**
@@ -115,13 +115,13 @@ public class LauncherPanel extends PanelBase {
         if (localRootLayout != null) this.bottomContainer = localRootLayout;
 
         // Static setters, so the color applies to both keyboard view classes as a whole.
-        CustomKeyboardView1.setColor(style.themeColor);
-        CustomKeyboardView2.setColor(style.themeColor);
+        CustomKeyboardView1.setColor(style.themeName);
+        CustomKeyboardView2.setColor(style.themeName);
 
         // ===== BOTTOM PANEL SLIDING CONFIGURATION =====
         final PanelStyle panel = style;
         int bottomHeight = panel.height;
-        String mainColor = panel.themeColor;
+        String mainColor = panel.themeName;
 
         localRootLayout.setLayoutParams(new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -130,11 +130,11 @@ public class LauncherPanel extends PanelBase {
         // The "#00" prefix forms #00RRGGBB, which has alpha 0, so the strip is fully transparent
         // whatever the theme color. themeColor is expected to be six hex digits. Otherwise
         // Color.parseColor on the next lines throws IllegalArgumentException.
-        ColorTint.apply(new StringBuilder().append("#00"), style.themeColor, localRootLayout);
+        ColorTint.apply(new StringBuilder().append("#00"), style.themeName, localRootLayout);
         // Same expression as the strip height above; the two must stay equal. Example: height 2000
         // gives 2000 * 14 / 100 = 280 px.
         Launcher.slidingPanel.setPanelHeight((style.height * 14) / 100);
-        Launcher.slidingPanel.setBackgroundColor(Color.parseColor("#00" + style.themeColor));
+        Launcher.slidingPanel.setBackgroundColor(Color.parseColor("#00" + style.themeName));
 
         // ===== CENTER CONTAINER =====
         centerContainer = new RelativeLayout(context);
@@ -494,7 +494,7 @@ public class LauncherPanel extends PanelBase {
         Launcher.widgetRegistry.registerColorView(zigzagView);
 
         // ===== ARROW ICON =====
-        int arrowHeight = GeometryUtils.scaleValue(bottomHeight, 3, 15, top);
+        int arrowHeight = GeometryUtils.inset(bottomHeight, 3, 15, top);
 
         ArrowIconView arrowView = new ArrowIconView(
                 context, mainColor,
@@ -803,7 +803,7 @@ public class LauncherPanel extends PanelBase {
 
         // Added after contentLayout, so the player page draws over the duplicated controls.
         musicPanel.addView(buildMusicPanel(
-                context, style.width, style.height, style.themeColor, style.spacing
+                context, style.width, style.height, style.themeName, style.spacing
         ));
 
         // ===== LOAD APPS =====
@@ -878,7 +878,7 @@ public class LauncherPanel extends PanelBase {
         // ===== REPEATING PATTERN VIEW =====
         PatternView patternView = new PatternView(
                 context,
-                style.themeColor,
+                style.themeName,
                 style.width,
                 style.width / 10
         );
@@ -1027,7 +1027,7 @@ public class LauncherPanel extends PanelBase {
 
         DeviceProfile config = new DeviceProfile();
 
-        config.width = width;
+        config.size = width;
 
         config.height = height;
 
@@ -1041,7 +1041,7 @@ public class LauncherPanel extends PanelBase {
         config.textStyle = style.textStyle;
         config.textColor = "FFFFFF";
         config.typeface = style.typeface;
-        config.themeColor = style.themeColor;
+        config.themeColor = style.themeName;
         config.showLabel = false;
         config.posX = x;
         config.posY = y;
@@ -1204,7 +1204,7 @@ public class LauncherPanel extends PanelBase {
         final int val = 2;
         final int value = ymenumargincenter;
 
-        style.musicView.getSeekBarView().setY(GeometryUtils.scaleValue(progressHeight / 4, heightRatio, val, value));
+        style.musicView.getSeekBarView().setY(GeometryUtils.inset(progressHeight / 4, heightRatio, val, value));
 
         TextView timer1 = style.musicView.getSongStartTimeView();
 
@@ -1300,7 +1300,7 @@ public class LauncherPanel extends PanelBase {
         // Reflects the setting at build time only. The tint comes from the active theme's color,
         // not the baseColor argument.
         if (settings.isShuffleEnabled()) {
-            IconTint.tint(new StringBuilder("#"), Constants.activeTheme.themeColor, shuffleImage);
+            IconTint.tint(new StringBuilder("#"), Constants.styleConfig.themeName, shuffleImage);
         } else {
             shuffleImage.setColorFilter(Color.WHITE);
         }
@@ -1345,7 +1345,7 @@ public class LauncherPanel extends PanelBase {
         repeteButtonView.addView(repeatRingView);
         Launcher.widgetRegistry.registerColorView(repeatRingView);
         if (settings.isRepeatEnabled()) {
-            IconTint.tint(new StringBuilder("#"), Constants.activeTheme.themeColor, repeteImage);
+            IconTint.tint(new StringBuilder("#"), Constants.styleConfig.themeName, repeteImage);
         } else {
             repeteImage.setColorFilter(Color.WHITE);
         }

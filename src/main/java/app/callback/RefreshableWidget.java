@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Marks the widgets whose data the launcher refreshes when it resumes.
+ */
+public interface RefreshableWidget {
+}

@@ -1,0 +1,109 @@
+package com.lw.fancylauncher3;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import app.repository.AppRepository;
+import util.Constants;
+
+/**
+ * Starts the Launcher as its users would, on a 1080x1920 screen, with launcher apps registered in
+ * Robolectric's package manager. Statics live on between tests, so they are reset first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class LauncherTestBase {
+
+    protected ActivityController<Launcher> controller;
+    protected Launcher launcher;
+
+    @Before
+    public void resetStatics() {
+        Constants.apps = null;
+        Constants.isAppListOpen = false;
+        Constants.ignorePackageRemoved = false;
+        Constants.iconCache.clear();
+        AppRepository.getInstance().setApps(new ArrayList<>());
+    }
+
+    /** Registers a launcher activity "pkg.Main" labelled label. */
+    protected static void addApp(String label, String pkg) {
+        ResolveInfo info = new ResolveInfo();
+        info.nonLocalizedLabel = label;
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = pkg;
+        info.activityInfo.name = pkg + ".Main";
+        info.activityInfo.applicationInfo = new ApplicationInfo();
+        info.activityInfo.applicationInfo.packageName = pkg;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
+    }
+
+    protected static void addDockApps() {
+        addApp("Delta", "org.example.delta");
+        addApp("Alpha", "org.example.alpha");
+        addApp("Charlie", "org.example.charlie");
+        addApp("Bravo", "org.example.bravo");
+        addApp("Echo", "org.example.echo");
+    }
+
+    protected Launcher launch() {
+        controller = Robolectric.buildActivity(Launcher.class).setup();
+        launcher = controller.get();
+        settle();
+        return launcher;
+    }
+
+    /** Runs the main looper past the widgets' 350 ms refreshes and the panel's animations. */
+    protected void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            draw(launcher.getWindow().getDecorView());
+        }
+    }
+
+    protected static Bitmap draw(View view) {
+        if (view.getWidth() == 0) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 1920);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    protected void screenshot(String name) throws IOException {
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            draw(launcher.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
