@@ -107,6 +107,7 @@ public class GaugeView extends RelativeLayout implements IconHost {
                         if (!dragStarted && !holdStarted) {
                             float dx = Math.abs(downX - upX);
                             float dy = Math.abs(downY - upY);
+                            if (!(dx > 80) && !(dy > 80)) AppUtils.openWeather(context);
                         }
                         break;
                 }

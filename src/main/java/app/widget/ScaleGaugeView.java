@@ -110,6 +110,7 @@ public class ScaleGaugeView extends RelativeLayout implements IconHost {
                         float deltaY = touchDownY - upY;
 
                         boolean tapped = !longPressed && !swiped;
+                        if (tapped && !(Math.abs(deltaX) > 80) && !(Math.abs(deltaY) > 80)) AppUtils.openWeather(context);
                 }
             }
         });

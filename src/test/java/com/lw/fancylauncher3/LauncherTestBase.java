@@ -99,6 +99,22 @@ public abstract class LauncherTestBase {
         return bitmap;
     }
 
+    /** The launcher's settings, e.g. to store values before launch(). */
+    protected static android.content.SharedPreferences settings() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        return app.getSharedPreferences(app.getPackageName() + "_preferences", android.content.Context.MODE_PRIVATE);
+    }
+
+    /** Whether any pixel of the bitmap is exactly the colour. */
+    protected static boolean hasPixel(Bitmap bitmap, int color) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        for (int pixel : pixels) {
+            if (pixel == color) return true;
+        }
+        return false;
+    }
+
     protected void screenshot(String name) throws IOException {
         File dir = new File("target/screens");
         dir.mkdirs();

@@ -1,0 +1,101 @@
+package com.lw.fancylauncher3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import app.core.QuoteViews;
+import app.widget.PatternView;
+import app.widget.QuoteWidget;
+import frame.QuoteFrameView;
+import util.Constants;
+import util.DataProvider;
+
+/** Page 0: the stored quote with its author and image, stepping, sharing and copying. */
+public class QuotesPageTest extends LauncherTestBase {
+
+    private QuoteViews quotes;
+
+    private void launchAt(int index) {
+        settings().edit().putInt(DataProvider.QUOTE_INDEX, index).putString(DataProvider.THEME_COLOR, "FF0000").commit();
+        addDockApps();
+        launch();
+        launcher.pager.setCurrentItem(0, false);
+        settle();
+        quotes = Constants.styleConfig.quoteViews;
+    }
+
+    /** The shown quote text, author and the author image's drawable resource. */
+    private java.util.List<Object> shown() {
+        ImageView image = LauncherTest.find(quotes.getAuthorImageBV(), ImageView.class).get(0);
+        return Arrays.asList(LauncherTest.find(quotes.getQuoteDataBV(), TextView.class).get(0).getText().toString(),
+                LauncherTest.find(quotes.getAuthorNameBV(), TextView.class).get(0).getText().toString(),
+                shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    private void click(View button) {
+        button.performClick();
+        settle();
+    }
+
+    @Test
+    public void showsTheStoredQuoteAndStepsWrappingAtBothEnds() {
+        launchAt(3);
+        View page = launcher.pages[0].getView();
+        assertTrue(quotes.getQuotesFullScreenBV().isAttachedToWindow());
+        assertEquals(launcher.getString(R.string.today_quotes), LauncherTest.find(page, QuoteWidget.class).get(0).text);
+        // Leonardo da Vinci has no image of his own.
+        assertEquals(Arrays.asList("Simplicity is the ultimate sophistication.", "Leonardo da Vinci", R.drawable.contacts),
+                shown());
+        click(quotes.getNextButtonBV());
+        assertEquals(0, launcher.preferences.getQuoteIndex());
+        assertEquals(Arrays.asList("Imagination is more important than knowledge.", "Albert Einstein",
+                R.drawable.quote_albert_einstein), shown());
+        click(quotes.getPreviousButtonBV());
+        assertEquals(3, launcher.preferences.getQuoteIndex());
+        assertEquals("Leonardo da Vinci", shown().get(1));
+        click(quotes.getPreviousButtonBV());
+        assertEquals(Arrays.asList("Well done is better than well said.", "Benjamin Franklin",
+                R.drawable.quote_benjamin_franklin), shown());
+    }
+
+    @Test
+    public void shareSendsTheQuoteAndCopyPutsItOnTheClipboard() {
+        launchAt(0);
+        click(quotes.getShareButtonBV());
+        Intent chooser = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Imagination is more important than knowledge.") && text.contains("Albert Einstein"));
+
+        click(quotes.getCopyButtonBV());
+        ClipboardManager clipboard = (ClipboardManager) launcher.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void frameAndPatternStripsDrawInTheThemeColour() {
+        launchAt(0);
+        View page = launcher.pages[0].getView();
+        int red = Color.RED;
+        assertTrue(hasPixel(draw(LauncherTest.find(page, QuoteFrameView.class).get(0)), red));
+        for (PatternView strip : LauncherTest.find(page, PatternView.class)) {
+            assertTrue(hasPixel(draw(strip), red));
+        }
+        assertEquals(2, LauncherTest.find(page, PatternView.class).size());
+    }
+}
