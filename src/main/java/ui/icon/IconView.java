@@ -128,6 +128,7 @@ public class IconView extends RelativeLayout implements HeaderChangeListener {
 		p.lineTo(halfWidth+24*strokeUnit, height/10+2* unit);
 		p.lineTo(halfWidth+22*strokeUnit, height/10);
 		p.lineTo(halfWidth, height/10);
+		c.drawPath(p, paint);
 	}
 
 

@@ -50,12 +50,11 @@ public class MaterialRadioButton extends AppCompatRadioButton {
                     context, attrs, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle,
                     R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
 
-    // Index 0 is a tint and index 1 the theme-colors flag. An explicit tint is applied only when
-    // the attribute is present.
-    if (a.hasValue(0)) {
-      CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context, a, 0));
+    // An explicit tint is applied only when the attribute is present.
+    if (a.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
+      CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context, a, R.styleable.MaterialRadioButton_buttonTint));
     }
-    materialThemeColors = a.getBoolean(1, false);
+    materialThemeColors = a.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
     a.recycle();
   }
 

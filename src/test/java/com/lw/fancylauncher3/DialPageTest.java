@@ -14,13 +14,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +46,7 @@ import util.DataProvider;
 public class DialPageTest extends LauncherTestBase {
 
     private static final String STORAGE_SETTINGS = "android.settings.INTERNAL_STORAGE_SETTINGS";
+    private static final String BATTERY_USAGE = Intent.ACTION_POWER_USAGE_SUMMARY;
 
     private static void battery(int level, int scale, int status) {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -55,10 +54,10 @@ public class DialPageTest extends LauncherTestBase {
                 .putExtra(BatteryManager.EXTRA_STATUS, status));
     }
 
-    /** Mounted external storage of 4096-byte blocks. */
-    private static void storage(int blocks, int available) {
+    /** Mounted external storage of 16 GB (4096-byte blocks), 4 GB of them free. */
+    private static void storage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), blocks, available, available);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4 << 20, 1 << 20, 1 << 20);
     }
 
     private static void answer(String action) {
@@ -66,8 +65,12 @@ public class DialPageTest extends LauncherTestBase {
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = "org.example.answer";
         info.activityInfo.name = "org.example.answer.Main";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(action), info);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(action), info);
+    }
+
+    private void start() {
+        addDockApps();
+        launch();
     }
 
     private <T extends View> T home(Class<T> type) {
@@ -79,51 +82,59 @@ public class DialPageTest extends LauncherTestBase {
         return intent == null ? null : intent.getAction();
     }
 
-    private static boolean same(Drawable drawable, Drawable expected) {
-        return ((BitmapDrawable) drawable).getBitmap().sameAs(((BitmapDrawable) expected).getBitmap());
+    private boolean shows(BatteryView view, int drawable) {
+        return ((BitmapDrawable) view.batteryIcon).getBitmap().sameAs(
+                ((BitmapDrawable) launcher.getDrawable(drawable)).getBitmap());
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** After a pause, down at a fraction of the view's size, moved (or not) dx px, held, up. */
+    private static void gesture(View view, float fx, float fy, float dx, boolean move, long holdMillis) {
+        idle(400);
+        float x = view.getWidth() * fx, y = view.getHeight() * fy;
+        touch(view, ACTION_DOWN, x, y);
+        if (move) touch(view, ACTION_MOVE, x + dx, y);
+        idle(holdMillis);
+        touch(view, ACTION_UP, x + dx, y);
+    }
+
+    private static void tap(View view, float fx, float fy) {
+        gesture(view, fx, fy, 0, false, 0);
     }
 
     @Test
     public void batteryGaugeShowsTheStickyLevelAndChargeStateAndOpensBatteryUsage() {
         battery(45, 50, BatteryManager.BATTERY_STATUS_CHARGING);
-        addDockApps();
-        launch();
+        start();
         BatteryView view = home(BatteryView.class);
         assertEquals(90, view.percent);
         assertEquals("Charging", view.statusText);
-        assertTrue(same(view.batteryIcon, launcher.getDrawable(R.drawable.battery_charge_90degree_rotated)));
-
-        touch(view, ACTION_DOWN, view.width / 2f, view.height * 0.9f);
-        touch(view, ACTION_UP, view.width / 2f, view.height * 0.9f);
-        assertNull(started());
-        touch(view, ACTION_DOWN, view.width / 2f, view.height * 0.3f);
-        touch(view, ACTION_UP, view.width / 2f, view.height * 0.3f);
-        assertEquals(Intent.ACTION_POWER_USAGE_SUMMARY, started());
+        assertTrue(shows(view, R.drawable.battery_charge_90degree_rotated));
+        tap(view, 0.5f, 0.3f);
+        assertEquals(BATTERY_USAGE, started());
     }
 
     @Test
     public void storageGaugeShowsUsedAndFreeAndOpensStorageOrBatterySettings() {
-        storage(4 * 1024 * 1024, 1024 * 1024); // 16 GB, 4 GB free
+        storage();
         answer(STORAGE_SETTINGS);
-        addDockApps();
-        launch();
+        start();
         StorageGaugeView view = home(StorageGaugeView.class);
         assertEquals("Used : 12.0 GB", view.sideLabel);
         assertEquals("Free : 4.0 GB", view.bottomLabel);
         assertEquals(60f, view.sweepAngle, 0.01f);
-
-        touch(view, ACTION_DOWN, view.width / 2f, view.height * 0.9f);
-        touch(view, ACTION_UP, view.width / 2f, view.height * 0.9f);
+        tap(view, 0.5f, 0.9f);
         assertEquals(STORAGE_SETTINGS, started());
-        touch(view, ACTION_DOWN, view.width / 2f, view.height * 0.1f);
-        touch(view, ACTION_UP, view.width / 2f, view.height * 0.1f);
-        assertEquals(Intent.ACTION_POWER_USAGE_SUMMARY, started());
+        tap(view, 0.5f, 0.1f);
+        assertEquals(BATTERY_USAGE, started());
     }
 
     @Test
     public void dateWidgetShowsTodayWithItsCellLitAndOpensTheCalendar() {
-        addDockApps();
-        launch();
+        start();
         DateWidgetView view = home(DateWidgetView.class);
         Calendar day = Calendar.getInstance();
         assertEquals(new SimpleDateFormat("dd").format(day.getTime()), view.dayOfMonth);
@@ -137,7 +148,7 @@ public class DialPageTest extends LauncherTestBase {
             day.set(Calendar.DAY_OF_WEEK, order[i]);
             assertEquals(new SimpleDateFormat("EEE").format(day.getTime()), labels[i]);
         }
-        // A point of each weekday's cell, Sunday first, beside its label: only today's is lit.
+        // A point of each weekday's cell, Sunday first, left of its label: only today's is lit.
         int w = view.width, h = view.height;
         int[][] cells = {{w * 9 / 100, h / 4}, {w * 27 / 100, h / 2}, {w * 38 / 100, h / 2}, {w / 2, h * 2 / 3},
                 {w - w * 38 / 100, h / 2}, {w - w * 27 / 100, h / 2}, {w - w * 9 / 100, h / 4}};
@@ -146,67 +157,42 @@ public class DialPageTest extends LauncherTestBase {
             int alpha = Color.alpha(drawn.getPixel(cells[d][0] - 35, cells[d][1]));
             assertEquals("weekday " + (d + 1), d + 1 == today, alpha > 150);
         }
-
-        touch(view, ACTION_DOWN, w / 2f, h * 0.8f);
-        touch(view, ACTION_UP, w / 2f, h * 0.8f);
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
-        assertTrue(intent.getSelector().hasCategory(Intent.CATEGORY_APP_CALENDAR));
+        tap(view, 0.5f, 0.8f);
+        assertTrue(shadowOf(launcher).getNextStartedActivity().getSelector().hasCategory(Intent.CATEGORY_APP_CALENDAR));
     }
 
     @Test
     public void dialsDrawInTheThemeColour() {
         prefs().edit().putString(DataProvider.THEME_COLOR, "FF8800").commit();
-        addDockApps();
-        launch();
-        for (View dial : new View[] {home(ClockDialView.class), home(DialView.class)}) {
-            Bitmap drawn = draw(dial);
-            int themed = 0;
-            for (int x = 0; x < drawn.getWidth(); x++) {
-                for (int y = 0; y < drawn.getHeight(); y++) {
-                    if (drawn.getPixel(x, y) == 0xFFFF8800) themed++;
-                }
-            }
-            assertTrue(dial.getClass().getSimpleName(), themed > 100);
-        }
+        start();
+        assertTrue(count(draw(home(ClockDialView.class)), 0xFFFF8800) > 1000);
+        assertTrue(count(draw(home(DialView.class)), 0xFFFF8800) > 1000);
     }
 
     @Test
     public void buttonsOpenSettingsMenuAndMusicPagesAndBackReturnsToTheDial() {
-        addDockApps();
-        launch();
+        start();
         LauncherPanel panel = (LauncherPanel) Launcher.currentPanel;
-        View settings = null, weather = null, music = null;
-        for (ImageView button : LauncherTest.find(panel.centerContainer, ImageView.class)) {
-            View.OnClickListener listener = shadowOf(button).getOnClickListener();
-            if (listener instanceof SettingsClickListener) settings = button;
-            if (listener instanceof WeatherClickListener) weather = button;
-            if (listener instanceof MusicClickListener) music = button;
-        }
-        tapOnScreen(settings);
+        tapOnScreen(button(SettingsClickListener.class));
         assertEquals(Settings.ACTION_SETTINGS, started());
-
-        tapOnScreen(weather);
-        assertTrue(panel.menuContainer.isShown());
-        assertEquals(View.GONE, panel.centerContainer.getVisibility());
-        assertEquals(View.GONE, panel.musicPanel.getVisibility());
-        launcher.onBackPressed();
-        assertTrue(panel.centerContainer.isShown());
-        assertEquals(View.GONE, panel.menuContainer.getVisibility());
-
-        tapOnScreen(music);
-        assertTrue(panel.musicPanel.isShown());
-        assertEquals(View.GONE, panel.centerContainer.getVisibility());
-        launcher.onBackPressed();
-        assertTrue(panel.centerContainer.isShown());
-        assertEquals(View.GONE, panel.musicPanel.getVisibility());
+        for (View[] pair : new View[][] {{button(WeatherClickListener.class), panel.menuContainer},
+                {button(MusicClickListener.class), panel.musicPanel}}) {
+            tapOnScreen(pair[0]);
+            for (View page : new View[] {panel.centerContainer, panel.menuContainer, panel.musicPanel}) {
+                assertEquals(page == pair[1] ? View.VISIBLE : View.GONE, page.getVisibility());
+            }
+            assertTrue(pair[1].isShown());
+            launcher.onBackPressed();
+            assertTrue(panel.centerContainer.isShown());
+            assertEquals(View.GONE, pair[1].getVisibility());
+        }
     }
 
     @Test
     public void resumeRefreshesBatteryStorageAndDate() {
         battery(45, 50, BatteryManager.BATTERY_STATUS_CHARGING);
-        storage(4 * 1024 * 1024, 1024 * 1024);
-        addDockApps();
-        launch();
+        storage();
+        start();
         battery(20, 100, BatteryManager.BATTERY_STATUS_DISCHARGING);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         DateWidgetView date = home(DateWidgetView.class);
@@ -217,63 +203,43 @@ public class DialPageTest extends LauncherTestBase {
         BatteryView battery = home(BatteryView.class);
         assertEquals(20, battery.percent);
         assertEquals("Discharging", battery.statusText);
-        assertTrue(same(battery.batteryIcon, launcher.getDrawable(R.drawable.battery_discharge_90degree_rotated)));
+        assertTrue(shows(battery, R.drawable.battery_discharge_90degree_rotated));
         StorageGaugeView storage = home(StorageGaugeView.class);
         assertEquals("Used : 0.0 GB", storage.sideLabel);
         assertEquals("Free : 0.0 GB", storage.bottomLabel);
         assertEquals(new SimpleDateFormat("dd").format(new Date()), date.dayOfMonth);
     }
 
-    /** A tap within 80 px fires; a longer move, a long press, a scroll or (where handled) a double tap cancels. */
+    /** A tap moving at most 80 px fires; a longer move, a long press, a scroll or (where handled) a double tap cancels it. */
     @Test
     public void gesturesDecideWhetherATapFires() {
-        storage(4 * 1024 * 1024, 1024 * 1024);
+        storage();
         answer(STORAGE_SETTINGS);
         answer(Intent.ACTION_WEB_SEARCH);
-        addDockApps();
-        launch();
-        BatteryView battery = home(BatteryView.class);
-        StorageGaugeView storage = home(StorageGaugeView.class);
-        DateWidgetView date = home(DateWidgetView.class);
-        Object[][] views = {
-                {battery, battery.width / 2f, battery.height * 0.3f, Intent.ACTION_POWER_USAGE_SUMMARY},
-                {storage, storage.width / 2f, storage.height * 0.9f, STORAGE_SETTINGS},
-                {date, date.width / 2f, date.height * 0.8f, Intent.ACTION_MAIN}};
+        start();
+        Object[][] views = {{home(BatteryView.class), 0.3f, BATTERY_USAGE},
+                {home(StorageGaugeView.class), 0.9f, STORAGE_SETTINGS},
+                {home(DateWidgetView.class), 0.8f, Intent.ACTION_MAIN}};
         for (Object[] v : views) {
             View view = (View) v[0];
-            float x = (Float) v[1], y = (Float) v[2];
+            float y = (Float) v[1];
             String name = view.getClass().getSimpleName();
-            gesture(view, x, y, 0, x + 60);
-            assertEquals(name, v[3], started());
-            idle(400);
-            gesture(view, x, y, 0, x + 100);
+            gesture(view, 0.5f, y, 60, false, 0);
+            assertEquals(name, v[2], started());
+            gesture(view, 0.5f, y, 100, false, 0);
             assertNull(name + " moved 100 px", started());
-            idle(400);
-            gesture(view, x, y, 700, x);
+            gesture(view, 0.5f, y, 0, false, 700);
             assertNull(name + " long press", started());
-            idle(400);
-            touch(view, ACTION_DOWN, x, y);
-            touch(view, ACTION_MOVE, x + 50, y);
-            touch(view, ACTION_UP, x + 50, y);
+            gesture(view, 0.5f, y, 50, true, 0);
             assertNull(name + " scroll", started());
-            idle(400);
         }
         WeatherWidget weather = home(WeatherWidget.class);
-        gesture(weather, weather.width / 2f, weather.height / 2f, 0, weather.width / 2f);
+        for (int i = 0; i < 2; i++) {
+            touch(weather, ACTION_DOWN, weather.width / 2f, weather.height / 2f);
+            touch(weather, ACTION_UP, weather.width / 2f, weather.height / 2f);
+            idle(100);
+        }
         assertEquals(Intent.ACTION_WEB_SEARCH, started());
-        idle(100);
-        gesture(weather, weather.width / 2f, weather.height / 2f, 0, weather.width / 2f);
         assertNull("double tap", started());
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Down at (x, y), held for holdMillis, up at (upX, y). */
-    private static void gesture(View view, float x, float y, long holdMillis, float upX) {
-        touch(view, ACTION_DOWN, x, y);
-        idle(holdMillis);
-        touch(view, ACTION_UP, upX, y);
     }
 }

@@ -134,4 +134,23 @@ public abstract class LauncherTestBase {
         touch(window, MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
         settle();
     }
+
+    /** Pixels of exactly this colour. */
+    protected static int count(Bitmap drawn, int colour) {
+        int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        int n = 0;
+        for (int pixel : pixels) {
+            if (pixel == colour) n++;
+        }
+        return n;
+    }
+
+    /** The panel's button that this type of click listener serves. */
+    protected static View button(Class<?> listener) {
+        for (View view : LauncherTest.find(((app.launcher.ui.LauncherPanel) Launcher.currentPanel).rootLayout, View.class)) {
+            if (listener.isInstance(shadowOf(view).getOnClickListener())) return view;
+        }
+        return null;
+    }
 }
