@@ -2,13 +2,17 @@ package com.lw.fancylauncher3;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -121,5 +125,48 @@ public abstract class LauncherTestBase {
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             draw(launcher.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The settings the Launcher reads (util.DataProvider keys); write them before launch(). */
+    protected static SharedPreferences prefs() {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+    }
+
+    /** Sends one touch event at (x, y) in the view's own coordinates. */
+    protected static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger down and up at the centre of the view as it shows in the window. */
+    protected void tapOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = launcher.getWindow().getDecorView();
+        touch(window, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        touch(window, MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        settle();
+    }
+
+    /** Pixels of exactly this colour. */
+    protected static int count(Bitmap drawn, int colour) {
+        int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        int n = 0;
+        for (int pixel : pixels) {
+            if (pixel == colour) n++;
+        }
+        return n;
+    }
+
+    /** The panel's button that this type of click listener serves. */
+    protected static View button(Class<?> listener) {
+        for (View view : LauncherTest.find(((app.launcher.ui.LauncherPanel) Launcher.currentPanel).rootLayout, View.class)) {
+            if (listener.isInstance(shadowOf(view).getOnClickListener())) return view;
+        }
+        return null;
     }
 }
