@@ -58,6 +58,8 @@ public class PackageListener {
         DeviceProfile profile = new DeviceProfile();
         profile.size = cell * 70 / 100;
         profile.height = profile.size;
+        profile.iconSizePercent = 60;
+        profile.iconPercent = 60;
         profile.color = Constants.styleConfig.themeName;
         profile.themeColor = Constants.styleConfig.themeName;
         profile.typeface = Constants.styleConfig.typeface;

@@ -29,6 +29,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.widget.AppIconView;
+import app.widget.FolderIconView;
+import app.widget.FolderIconView2;
 import icon.BaseIconView;
 import model.AppInfo;
 
@@ -133,10 +135,12 @@ public final class AppUtils {
         return icon;
     }
 
-    /** Shows the item on the icon view: its name, and a folder's apps. */
+    /** Shows the item on the icon view: its name as the label, and a folder's apps. */
     public static void applyIconInfo(BaseIconView view, String label, String className, String packageName, long id,
                                      String type, String extra, List<AppInfo> children, DeviceProfile profile) {
         view.setContentDescription(label);
+        if (view instanceof FolderIconView) ((FolderIconView) view).title = label;
+        if (view instanceof FolderIconView2) ((FolderIconView2) view).text = label;
         if ("FOLDER".equals(type)) {
             view.setChildren(children);
         }
