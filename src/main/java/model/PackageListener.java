@@ -11,6 +11,8 @@ import com.lw.fancylauncher3.Launcher;
 import com.lw.fancylauncher3.R;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import java.util.List;
+
 
 import app.model.AppListLoader;
 import app.widget.FolderIconView;
@@ -45,14 +47,22 @@ public class PackageListener {
         grid.setColumnCount(COLUMNS);
         scroll.addView(grid);
         allAppsLayout.addView(scroll);
-        refresh(false);
+        fill(new AppListLoader().load(context, settings()));
     }
 
     /** Loads the apps again and rebuilds the grid; after a removal the cached icons go too. */
     public void refresh(boolean removed) {
         if (removed) Constants.iconCache.clear();
-        DataProvider settings = ((Launcher) activity).preferences;
-        Constants.apps = new AppListLoader().load(context, settings);
+        Constants.apps = new AppListLoader().load(context, settings());
+        fill(Constants.apps);
+    }
+
+    private DataProvider settings() {
+        return ((Launcher) activity).preferences;
+    }
+
+    private void fill(List<AppInfo> apps) {
+        DataProvider settings = settings();
         grid.removeAllViews();
         int cell = Constants.styleConfig.width / COLUMNS;
         DeviceProfile profile = new DeviceProfile();
@@ -64,7 +74,7 @@ public class PackageListener {
         profile.themeColor = Constants.styleConfig.themeName;
         profile.typeface = Constants.styleConfig.typeface;
         profile.showLabel = true;
-        for (final AppInfo app : Constants.apps) {
+        for (final AppInfo app : apps) {
             BaseIconView icon = settings.getIconStyle() == DataProvider.ICON_STYLE_SQUARE
                     ? new FolderIconView2(context, null, profile) : new FolderIconView(context, null, profile);
             icon.bind(profile, app);

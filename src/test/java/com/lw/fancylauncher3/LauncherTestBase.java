@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +49,8 @@ public abstract class LauncherTestBase {
 
     @Before
     public void resetStatics() {
+        // The dock's AsyncTask loads in the test's thread, so each test sees it finish.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Constants.apps = null;
         Constants.isAppListOpen = false;
         Constants.ignorePackageRemoved = false;
@@ -101,22 +104,6 @@ public abstract class LauncherTestBase {
                 Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
-    }
-
-    /** The launcher's settings, e.g. to store values before launch(). */
-    protected static android.content.SharedPreferences settings() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        return app.getSharedPreferences(app.getPackageName() + "_preferences", android.content.Context.MODE_PRIVATE);
-    }
-
-    /** Whether any pixel of the bitmap is exactly the colour. */
-    protected static boolean hasPixel(Bitmap bitmap, int color) {
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        for (int pixel : pixels) {
-            if (pixel == color) return true;
-        }
-        return false;
     }
 
     protected void screenshot(String name) throws IOException {

@@ -43,7 +43,7 @@ public class MenuPageTest extends LauncherTestBase {
 
     /** Stores a forecast in C (max 25..29, min 18..14 for days 0..4) and opens the menu page. */
     private void launchMenu() {
-        android.content.SharedPreferences.Editor edit = settings().edit()
+        android.content.SharedPreferences.Editor edit = prefs().edit()
                 .putInt(DataProvider.TEMPERATURE, 21).putString(DataProvider.UNIT, "C")
                 .putString(DataProvider.TITLE_TEXT, "Berlin").putString(DataProvider.LABEL_TEXT, "Sunny");
         for (int day = 0; day < 5; day++) {
@@ -95,7 +95,7 @@ public class MenuPageTest extends LauncherTestBase {
     @Test
     public void aSettingsChangeReloadsTheWidgetsAndFahrenheitConvertsEachValue() {
         launchMenu();
-        settings().edit().putString(DataProvider.UNIT, "F").putInt(DataProvider.MIN + 4, -3)
+        prefs().edit().putString(DataProvider.UNIT, "F").putInt(DataProvider.MIN + 4, -3)
                 .putString(DataProvider.TITLE_TEXT, "Paris").putString(DataProvider.LABEL_TEXT, "Rain").commit();
         settle();
         assertEquals("70°F", menu(CircleWeatherView.class).text);
@@ -148,11 +148,11 @@ public class MenuPageTest extends LauncherTestBase {
     @Test
     public void aThemeColourChangeReachesTheRegisteredViews() {
         launchMenu();
-        settings().edit().putString(DataProvider.THEME_COLOR, "FF8800").commit();
+        prefs().edit().putString(DataProvider.THEME_COLOR, "FF8800").commit();
         settle();
         int orange = Color.rgb(0xFF, 0x88, 0x00);
-        assertTrue(hasPixel(draw(menu(WaveIconView.class)), orange));
-        assertTrue(hasPixel(draw(LauncherTest.find(launcher.pages[0].getView(), FrameIconView.class).get(0)), orange));
+        assertTrue(count(draw(menu(WaveIconView.class)), orange) > 0);
+        assertTrue(count(draw(LauncherTest.find(launcher.pages[0].getView(), FrameIconView.class).get(0)), orange) > 0);
         assertEquals("FF8800", menu(CircleWeatherView.class).label);
     }
 }

@@ -29,7 +29,7 @@ public class QuotesPageTest extends LauncherTestBase {
     private QuoteViews quotes;
 
     private void launchAt(int index) {
-        settings().edit().putInt(DataProvider.QUOTE_INDEX, index).putString(DataProvider.THEME_COLOR, "FF0000").commit();
+        prefs().edit().putInt(DataProvider.QUOTE_INDEX, index).putString(DataProvider.THEME_COLOR, "FF0000").commit();
         addDockApps();
         launch();
         launcher.pager.setCurrentItem(0, false);
@@ -92,9 +92,9 @@ public class QuotesPageTest extends LauncherTestBase {
         launchAt(0);
         View page = launcher.pages[0].getView();
         int red = Color.RED;
-        assertTrue(hasPixel(draw(LauncherTest.find(page, QuoteFrameView.class).get(0)), red));
+        assertTrue(count(draw(LauncherTest.find(page, QuoteFrameView.class).get(0)), red) > 0);
         for (PatternView strip : LauncherTest.find(page, PatternView.class)) {
-            assertTrue(hasPixel(draw(strip), red));
+            assertTrue(count(draw(strip), red) > 0);
         }
         assertEquals(2, LauncherTest.find(page, PatternView.class).size());
     }
