@@ -2,7 +2,8 @@ package com.lw.fancylauncher3;
 
 import org.junit.Test;
 
-import app.launcher.ui.LauncherPanel;
+import app.launcher.ui.MusicClickListener;
+import app.launcher.ui.WeatherClickListener;
 
 /**
  * The README's start command: the Launcher as it runs here, each page and the panel's menu and
@@ -21,14 +22,12 @@ public class LauncherStart extends LauncherTestBase {
             screenshot(names[page]);
         }
         launcher.pager.setCurrentItem(1, false);
-        LauncherPanel panel = (LauncherPanel) Launcher.currentPanel;
-        panel.menuContainer.setVisibility(android.view.View.VISIBLE);
-        panel.centerContainer.setVisibility(android.view.View.GONE);
         settle();
+        tapOnScreen(button(WeatherClickListener.class));
         screenshot("page1-menu");
-        panel.menuContainer.setVisibility(android.view.View.GONE);
-        panel.musicPanel.setVisibility(android.view.View.VISIBLE);
+        launcher.onBackPressed();
         settle();
+        tapOnScreen(button(MusicClickListener.class));
         screenshot("page1-music");
     }
 }
