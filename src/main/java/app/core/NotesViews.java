@@ -101,7 +101,7 @@ public class NotesViews {
     }
 
     /** Fills the list with Constants.notes: each note's title over its description. */
-    public void listNotes() {
+    private void listNotes() {
         noteList.removeAllViews();
         if (Constants.notes == null) return;
         for (Note note : Constants.notes) {

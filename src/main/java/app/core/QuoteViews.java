@@ -62,7 +62,7 @@ public class QuoteViews {
     }
 
     /** The quote and its author, as shared and copied. */
-    public static String shownQuote(DataProvider settings) {
+    private static String shownQuote(DataProvider settings) {
         Quote quote = Constants.quotes.get(settings.getQuoteIndex());
         return quote.text + " - " + quote.author;
     }
