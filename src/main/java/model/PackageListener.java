@@ -84,7 +84,7 @@ public class PackageListener {
             params.height = cell * 3 / 2;
             params.setMargins((cell - profile.size) / 2, 0, (cell - profile.size) / 2, 0);
             icon.setLayoutParams(params);
-            icon.setOnClickListener(v -> context.startActivity(AppUtils.launchIntent(app)));
+            icon.setOnClickListener(v -> AppUtils.start(context, AppUtils.launchIntent(app)));
             grid.addView(icon);
         }
     }

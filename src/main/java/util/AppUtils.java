@@ -92,7 +92,7 @@ public final class AppUtils {
         }
     }
 
-    private static void start(Context context, Intent intent) {
+    public static void start(Context context, Intent intent) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);

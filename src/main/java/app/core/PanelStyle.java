@@ -22,7 +22,7 @@ public class PanelStyle {
     public Typeface typeface;
     public View mainContainer;
     public final MusicView musicView;
-    public final QuoteViews quoteViews;
+    public QuoteViews quoteViews;
     public final NotesViews notesViews;
 
     public PanelStyle(Context context, int width, int height, DataProvider settings) {

@@ -38,8 +38,8 @@ public class QuoteViews {
         nextButton = add(context);
         shareButton = add(context);
         copyButton = add(context);
-        previousButton.setOnClickListener(v -> step(settings, -1));
-        nextButton.setOnClickListener(v -> step(settings, 1));
+        previousButton.setOnClickListener(v -> step(context, settings, -1));
+        nextButton.setOnClickListener(v -> step(context, settings, 1));
         shareButton.setOnClickListener(v -> {
             Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                     .putExtra(Intent.EXTRA_TEXT, shownQuote(settings));
@@ -55,9 +55,11 @@ public class QuoteViews {
         return view;
     }
 
-    private static void step(DataProvider settings, int by) {
+    /** The page places its containers with setX/setY, relative to their last layout: it is rebuilt from fresh ones. */
+    private static void step(Context context, DataProvider settings, int by) {
         int count = Constants.quotes.size();
         settings.setQuoteIndex(((settings.getQuoteIndex() + by) % count + count) % count);
+        Constants.styleConfig.quoteViews = new QuoteViews(context, settings);
         Launcher.getInstance().rebuildPage(0);
     }
 

@@ -176,7 +176,7 @@ public class LauncherPageFragment extends BasePageFragment {
             }
 
             allAppsLayout = rootLayout.findViewById(R.id.slidingLayoutAllApps);
-            // Alpha 0 hides this layout, but it still takes part in layout and touch dispatch.
+            // Alpha 0 hides this layout; the layout starts it invisible, so the dock takes the touches.
             allAppsLayout.setAlpha(0f);
             RelativeLayout fragmentHomeBase = rootLayout.findViewById(R.id.fragmentHomeBase);
 

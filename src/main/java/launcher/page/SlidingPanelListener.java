@@ -22,6 +22,8 @@ public class SlidingPanelListener implements SlidingUpPanelLayout.PanelSlideList
     @Override
     public void onPanelSlide(View panel, float slideOffset) {
         fragment.allAppsLayout.setAlpha(slideOffset);
+        // The list lies over the dock: closed, it is invisible so that touches reach the dock.
+        fragment.allAppsLayout.setVisibility(slideOffset > 0 ? View.VISIBLE : View.INVISIBLE);
         dockSeat.setAlpha(1 - slideOffset);
     }
 

@@ -13,7 +13,9 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -86,16 +89,34 @@ public class AppListTest extends LauncherTestBase {
         }
         assertEquals(ALL, labelsOf(Constants.apps));
 
-        dock.get(1).performClick();
+        // The closed list lies over the dock; a finger's touches reach the dock.
+        tapOnScreen(dock.get(1));
         assertEquals(new ComponentName("org.example.bravo", "org.example.bravo.Main"), nextStarted().getComponent());
-        dock.get(1).performLongClick();
+        tapOnScreen(dock.get(3));
+        assertEquals(new ComponentName("org.example.delta", "org.example.delta.Main"), nextStarted().getComponent());
+        longPressOnScreen(dock.get(2));
         Intent info = nextStarted();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
-        assertEquals("package:org.example.bravo", info.getDataString());
+        assertEquals("package:org.example.charlie", info.getDataString());
+        assertEquals(null, nextStarted());
 
-        find(page, ChevronView.class).get(0).performClick();
-        settle();
+        tapOnScreen(find(page, ChevronView.class).get(0));
         assertListOpen(launcher.pages[1], true);
+        // Open, the list takes the touches of its first row, over the faded dock.
+        tapOnScreen(find(launcher.pages[1].allAppsLayout, FolderIconView.class).get(3));
+        assertEquals(new ComponentName("org.example.delta", "org.example.delta.Main"), nextStarted().getComponent());
+        assertEquals(null, nextStarted());
+    }
+
+    private void longPressOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = launcher.getWindow().getDecorView();
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        touch(window, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        touch(window, MotionEvent.ACTION_UP, x, y);
+        settle();
     }
 
     private static List<String> labelsOf(List<model.AppInfo> apps) {
@@ -120,7 +141,7 @@ public class AppListTest extends LauncherTestBase {
 
         swipeUp();
         assertListOpen(home, true);
-        grid.get(2).performClick();
+        tapOnScreen(grid.get(2));
         assertEquals(new ComponentName("org.example.charlie", "org.example.charlie.Main"), nextStarted().getComponent());
 
         launcher.onBackPressed();
@@ -152,7 +173,8 @@ public class AppListTest extends LauncherTestBase {
         assertEquals(ALL, gridLabels(home));
         assertEquals(ALL.size(), grid.size());
         assertEquals("Delta", grid.get(3).text);
-        grid.get(3).performClick();
+        swipeUp();
+        tapOnScreen(grid.get(3));
         assertEquals("org.example.delta", nextStarted().getComponent().getPackageName());
     }
 }

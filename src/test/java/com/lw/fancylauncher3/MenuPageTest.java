@@ -56,7 +56,7 @@ public class MenuPageTest extends LauncherTestBase {
         for (ImageView button : LauncherTest.find(panel.centerContainer, ImageView.class)) {
             if (button.getDrawable() != null
                     && shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.weather_white) {
-                button.performClick();
+                tapOnScreen(button);
             }
         }
         settle();

@@ -44,8 +44,7 @@ public class NotesPageTest extends LauncherTestBase {
     private void addNote(String title, String description) {
         panel.titleEditText.setText(title);
         panel.descriptionEditText.setText(description);
-        notes.getSaveNoteButtonBV().performClick();
-        settle();
+        tapOnScreen(notes.getSaveNoteButtonBV());
     }
 
     private List<String> listed() {
@@ -66,8 +65,7 @@ public class NotesPageTest extends LauncherTestBase {
     @Test
     public void savedNotesAreListedAndStillThereAfterARestart() {
         openNotesPage();
-        notes.getAddNoteStartButtonBV().performClick();
-        settle();
+        tapOnScreen(notes.getAddNoteStartButtonBV());
         assertTrue(panel.titleEditText.isShown());
         assertTrue(panel.descriptionEditText.isShown());
         assertEquals("Notes", find(notes.getAddNotesDialogBV(), CurvedTextView.class).get(0).text);
@@ -76,8 +74,7 @@ public class NotesPageTest extends LauncherTestBase {
         assertFalse(notes.getAddNoteStartButtonBV().isShown());
         assertEquals(Arrays.asList("Don't forget", "milk; eggs"), listed());
 
-        notes.getAddNoteHeadingButtonBV().performClick();
-        settle();
+        tapOnScreen(notes.getAddNoteHeadingButtonBV());
         assertTrue(notes.getAddNotesDialogBV().isShown());
         assertEquals("", panel.titleEditText.getText().toString());
         addNote("Call", "Bob at 5");
@@ -95,7 +92,7 @@ public class NotesPageTest extends LauncherTestBase {
     @Test
     public void backClosesTheDialogWithoutSaving() {
         openNotesPage();
-        notes.getAddNoteStartButtonBV().performClick();
+        tapOnScreen(notes.getAddNoteStartButtonBV());
         panel.titleEditText.setText("Draft");
         launcher.onBackPressed();
         settle();
@@ -127,7 +124,7 @@ public class NotesPageTest extends LauncherTestBase {
         openNotesPage();
         CustomKeyboardView1 keyboard = panel.keyboard.keyboardView;
         assertFalse(keyboard.isShown());
-        notes.getAddNoteStartButtonBV().performClick();
+        tapOnScreen(notes.getAddNoteStartButtonBV());
         panel.titleEditText.requestFocus();
         settle();
         assertTrue(keyboard.isShown());
@@ -143,8 +140,7 @@ public class NotesPageTest extends LauncherTestBase {
         assertEquals("hi", panel.titleEditText.getText().toString());
         assertEquals("o", panel.descriptionEditText.getText().toString());
 
-        notes.getSaveNoteButtonBV().performClick();
-        settle();
+        tapOnScreen(notes.getSaveNoteButtonBV());
         assertFalse(keyboard.isShown());
         assertEquals(Arrays.asList("hi", "o"), listed());
     }

@@ -63,6 +63,12 @@ public class PackageEventsTest extends LauncherTestBase {
         uninstall("org.example.echo");
         send(Intent.ACTION_PACKAGE_FULLY_REMOVED, "org.example.echo");
         assertTrue("active, flag unset: no refresh", grid().contains("Echo"));
+        // A tap on the stale entry finds no activity and leaves the launcher running.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Launcher.slidingPanel.setPanelState(com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.EXPANDED);
+        settle();
+        tapOnScreen(LauncherTest.find(launcher.pages[1].allAppsLayout, icon.BaseIconView.class).get(4));
+        assertEquals(null, AppListTest.nextStarted());
 
         controller.pause();
         send(Intent.ACTION_PACKAGE_FULLY_REMOVED, "org.example.echo");

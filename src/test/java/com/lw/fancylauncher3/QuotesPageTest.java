@@ -9,12 +9,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.core.QuoteViews;
 import app.widget.PatternView;
@@ -38,20 +41,33 @@ public class QuotesPageTest extends LauncherTestBase {
     }
 
     /** The shown quote text, author and the author image's drawable resource. */
-    private java.util.List<Object> shown() {
+    private List<Object> shown() {
         ImageView image = LauncherTest.find(quotes.getAuthorImageBV(), ImageView.class).get(0);
         return Arrays.asList(LauncherTest.find(quotes.getQuoteDataBV(), TextView.class).get(0).getText().toString(),
                 LauncherTest.find(quotes.getAuthorNameBV(), TextView.class).get(0).getText().toString(),
                 shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
+    /** A finger's tap; stepping rebuilds the page from fresh containers. */
     private void click(View button) {
-        button.performClick();
-        settle();
+        tapOnScreen(button);
+        quotes = Constants.styleConfig.quoteViews;
+    }
+
+    /** Where previous, next, share and copy show, and how many children each holds. */
+    private List<Integer> controls() {
+        List<Integer> at = new ArrayList<>();
+        for (View control : Arrays.asList(quotes.getPreviousButtonBV(), quotes.getNextButtonBV(),
+                quotes.getShareButtonBV(), quotes.getCopyButtonBV())) {
+            int[] xy = new int[2];
+            control.getLocationInWindow(xy);
+            at.addAll(Arrays.asList(xy[0], xy[1], ((ViewGroup) control).getChildCount()));
+        }
+        return at;
     }
 
     @Test
-    public void showsTheStoredQuoteAndStepsWrappingAtBothEnds() {
+    public void showsTheStoredQuoteAndStepsByTapsWrappingAtBothEndsWithTheControlsInPlace() {
         launchAt(3);
         View page = launcher.pages[0].getView();
         assertTrue(quotes.getQuotesFullScreenBV().isAttachedToWindow());
@@ -59,16 +75,20 @@ public class QuotesPageTest extends LauncherTestBase {
         // Leonardo da Vinci has no image of his own.
         assertEquals(Arrays.asList("Simplicity is the ultimate sophistication.", "Leonardo da Vinci", R.drawable.contacts),
                 shown());
-        click(quotes.getNextButtonBV());
-        assertEquals(0, launcher.preferences.getQuoteIndex());
-        assertEquals(Arrays.asList("Imagination is more important than knowledge.", "Albert Einstein",
-                R.drawable.quote_albert_einstein), shown());
-        click(quotes.getPreviousButtonBV());
-        assertEquals(3, launcher.preferences.getQuoteIndex());
-        assertEquals("Leonardo da Vinci", shown().get(1));
-        click(quotes.getPreviousButtonBV());
+        List<Integer> start = controls();
+        assertEquals(Arrays.asList(260, 1728, 1, 723, 1728, 1, 21, 1775, 1, 924, 1775, 1), start);
+        int[][] steps = {{1, 0}, {1, 1}, {-1, 0}, {-1, 3}, {-1, 2}};
+        for (int[] step : steps) {
+            click(step[0] > 0 ? quotes.getNextButtonBV() : quotes.getPreviousButtonBV());
+            assertEquals(step[1], launcher.preferences.getQuoteIndex());
+            assertEquals(Constants.quotes.get(step[1]).text, shown().get(0));
+            assertEquals(start, controls());
+        }
         assertEquals(Arrays.asList("Well done is better than well said.", "Benjamin Franklin",
                 R.drawable.quote_benjamin_franklin), shown());
+        int[] image = new int[2];
+        quotes.getAuthorImageBV().getLocationInWindow(image);
+        assertEquals(446, image[1]);
     }
 
     @Test
