@@ -62,7 +62,7 @@ public class PackageListener {
     }
 
     private void fill(List<AppInfo> apps) {
-        DataProvider settings = settings();
+        boolean square = settings().getIconStyle() == DataProvider.ICON_STYLE_SQUARE;
         grid.removeAllViews();
         int cell = Constants.styleConfig.width / COLUMNS;
         DeviceProfile profile = new DeviceProfile();
@@ -75,7 +75,7 @@ public class PackageListener {
         profile.typeface = Constants.styleConfig.typeface;
         profile.showLabel = true;
         for (final AppInfo app : apps) {
-            BaseIconView icon = settings.getIconStyle() == DataProvider.ICON_STYLE_SQUARE
+            BaseIconView icon = square
                     ? new FolderIconView2(context, null, profile) : new FolderIconView(context, null, profile);
             icon.bind(profile, app);
             icon.setBackgroundColor(Color.TRANSPARENT);

@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewConfiguration;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -94,7 +92,7 @@ public class AppListTest extends LauncherTestBase {
         assertEquals(new ComponentName("org.example.bravo", "org.example.bravo.Main"), nextStarted().getComponent());
         tapOnScreen(dock.get(3));
         assertEquals(new ComponentName("org.example.delta", "org.example.delta.Main"), nextStarted().getComponent());
-        longPressOnScreen(dock.get(2));
+        pressOnScreen(dock.get(2), ViewConfiguration.getLongPressTimeout() + 100);
         Intent info = nextStarted();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
         assertEquals("package:org.example.charlie", info.getDataString());
@@ -106,17 +104,6 @@ public class AppListTest extends LauncherTestBase {
         tapOnScreen(find(launcher.pages[1].allAppsLayout, FolderIconView.class).get(3));
         assertEquals(new ComponentName("org.example.delta", "org.example.delta.Main"), nextStarted().getComponent());
         assertEquals(null, nextStarted());
-    }
-
-    private void longPressOnScreen(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        View window = launcher.getWindow().getDecorView();
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        touch(window, MotionEvent.ACTION_DOWN, x, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        touch(window, MotionEvent.ACTION_UP, x, y);
-        settle();
     }
 
     private static List<String> labelsOf(List<model.AppInfo> apps) {

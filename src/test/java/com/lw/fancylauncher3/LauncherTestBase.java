@@ -130,10 +130,16 @@ public abstract class LauncherTestBase {
 
     /** A finger down and up at the centre of the view as it shows in the window. */
     protected void tapOnScreen(View view) {
+        pressOnScreen(view, 0);
+    }
+
+    /** The same finger, held holdMillis before it lifts. */
+    protected void pressOnScreen(View view, long holdMillis) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         View window = launcher.getWindow().getDecorView();
         touch(window, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        if (holdMillis > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
         touch(window, MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
         settle();
     }

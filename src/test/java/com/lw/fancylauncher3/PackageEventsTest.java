@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
 
+import icon.BaseIconView;
 import util.Constants;
 
 /** Page 1's app list follows installs and removals, at once while active, else on resume. */
@@ -65,9 +68,9 @@ public class PackageEventsTest extends LauncherTestBase {
         assertTrue("active, flag unset: no refresh", grid().contains("Echo"));
         // A tap on the stale entry finds no activity and leaves the launcher running.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        Launcher.slidingPanel.setPanelState(com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.EXPANDED);
+        Launcher.slidingPanel.setPanelState(PanelState.EXPANDED);
         settle();
-        tapOnScreen(LauncherTest.find(launcher.pages[1].allAppsLayout, icon.BaseIconView.class).get(4));
+        tapOnScreen(LauncherTest.find(launcher.pages[1].allAppsLayout, BaseIconView.class).get(4));
         assertEquals(null, AppListTest.nextStarted());
 
         controller.pause();
