@@ -181,7 +181,7 @@ public class PatternIconView extends BaseDrawView {
         canvas.drawRect(bounds, strokePaint);
         // draw big circle
         strokePaint.setColor(Color.parseColor(colors[1]));
-        // The dash effect stays on strokePaint after this point.
+        // The dash effect is for the disc alone, and is cleared after it.
         strokePaint.setPathEffect(dashEffect);
         strokePaint.setStyle(Paint.Style.STROKE);
         // The stroke is much wider than the radius. With height 280 the radius is 93 and the
@@ -189,6 +189,7 @@ public class PatternIconView extends BaseDrawView {
         strokePaint.setStrokeWidth((height / 2) + (height / 7));
         bounds.set(centerX - height / 3, centerY - height / 3, centerX + height / 3, centerY + height / 3);
         canvas.drawArc(bounds, 0, 360, false, strokePaint);
+        strokePaint.setPathEffect(null);
         // small rectangles
         fillPaint.setStyle(Paint.Style.STROKE);
         // Square offsets use unitX on both axes, so the squares stay square when height differs
@@ -209,7 +210,7 @@ public class PatternIconView extends BaseDrawView {
         canvas.drawRect(bounds, fillPaint);
         // Each square is followed by a copy shifted right by unitX/3 and up by unitX/2. With unitX
         // 5 that is 1 px right and 2 px up.
-        bounds.set(centerX - unitX * 8 + unitX / 3, centerY + unitX * 7, centerX - unitX * 2 + unitX / 3, centerY + unitX);
+        bounds.set(centerX - unitX * 8 + unitX / 3, centerY + unitX * 8 - unitX / 2, centerX - unitX * 2 + unitX / 3, centerY + unitX * 2 - unitX / 2);
         canvas.drawRect(bounds, fillPaint);
         bounds.set(centerX - unitX, centerY + unitX * 11, centerX + unitX * 3, centerY + unitX * 15);
         canvas.drawRect(bounds, fillPaint);

@@ -139,7 +139,7 @@ public class AppIconView extends RelativeLayout {
             iconPath.lineTo(textEndX, textY);
             // The ellipsized string replaces title, so the full title is no longer held after the
             // first labelled draw.
-            title = (String) TextUtils.ellipsize(title, textPaint, textEndX, TextUtils.TruncateAt.END);
+            title = (String) TextUtils.ellipsize(title, textPaint, textEndX - textStartX, TextUtils.TruncateAt.END);
             canvas.drawTextOnPath(title, iconPath, 0, 0, textPaint);
         }
         // Any non-zero count, including a negative one, shows the badge.

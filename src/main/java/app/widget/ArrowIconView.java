@@ -58,6 +58,7 @@ public class ArrowIconView
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (this.paint == null) return;
         PaintUtils.applyColor(new StringBuilder("#"), this.text, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
         // The stem and the middle shape use four times the base stroke.

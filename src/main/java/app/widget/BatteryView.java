@@ -118,6 +118,7 @@ public class BatteryView extends RelativeLayout implements RefreshableWidget {
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (paint == null) return;
         // Inner border arc
         paint.setStrokeWidth(unit/5);
         PaintUtils.applyColor(new StringBuilder("#"), colorHex, paint);

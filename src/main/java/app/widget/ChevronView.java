@@ -21,8 +21,8 @@ public class ChevronView extends RelativeLayout {
     public ChevronView(final Context context, int width, int height) {
         super(context);
 
-        // A 0x0 size skips all setup, so paint and path stay null and onDraw cannot run on such an
-        // instance.
+        // A 0x0 size skips all setup, so paint and path stay null and onDraw draws nothing on such
+        // an instance.
         if (width == 0 && height == 0) {
             return;
         }
@@ -39,6 +39,7 @@ public class ChevronView extends RelativeLayout {
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (paint == null) return;
         paint.setColor(android.graphics.Color.WHITE);
 
         paint.setStyle(Paint.Style.STROKE);
@@ -55,5 +56,6 @@ public class ChevronView extends RelativeLayout {
         path.lineTo(centerX + (10 * unit), height - (15 * unit));
 
         canvas.drawPath(path, paint);
+        path.reset();
     }
 }

@@ -130,6 +130,7 @@ public class CircleWeatherView extends RelativeLayout implements IconHost {
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (paint == null) return;
         PaintUtils.applyColor(new StringBuilder("#66"), label, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(padding * 5);

@@ -56,6 +56,7 @@ public class ClockDialView
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (this.paint == null) return;
         super.onDraw(canvas);
         PaintUtils.applyColor(new StringBuilder("#"), this.text, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);

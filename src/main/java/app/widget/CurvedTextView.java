@@ -28,8 +28,8 @@ extends RelativeLayout implements HeaderChangeListener {
     public CurvedTextView(Context context, int width, int height, Typeface typeface) {
         super(context);
         this.typeface = typeface;
-        // The typeface is kept, but context, path and paint stay null and the text stays "". Both
-        // reset() and onDraw need those fields.
+        // The typeface is kept, but context, path and paint stay null and the text stays "". reset()
+        // needs those fields; onDraw then draws nothing.
         if (width == 0 && height == 0) {
             return;
         }
@@ -63,6 +63,7 @@ extends RelativeLayout implements HeaderChangeListener {
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (this.textPaint == null) return;
         super.onDraw(canvas);
         this.textPaint.setStyle(Paint.Style.FILL);
         // -1 is 0xFFFFFFFF, opaque white.

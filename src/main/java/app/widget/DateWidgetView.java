@@ -177,6 +177,7 @@ public class DateWidgetView extends RelativeLayout implements RefreshableWidget 
 	
 	@Override
 	public void onDraw(Canvas canvas) {
+		if (paint == null) return;
 		PaintUtils.applyColor(new StringBuilder("#"), title, paint);
 		paint.setStyle(Paint.Style.STROKE);
 		// All coordinates use int arithmetic. With cellSize 10 this stroke is 2, and the chevrons

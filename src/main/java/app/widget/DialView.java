@@ -61,6 +61,7 @@ public class DialView extends RelativeLayout implements HeaderChangeListener {
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (paint == null) return;
 
         super.onDraw(canvas);
 

@@ -54,6 +54,7 @@ extends RelativeLayout implements HeaderChangeListener {
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (this.paint == null) return;
         PaintUtils.applyColor(new StringBuilder("#"), this.text, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
         // Every segment here uses three times the base stroke.

@@ -293,7 +293,7 @@ public class FolderIconView extends BaseIconView {
             this.path.reset();
             this.path.moveTo(0, baselineY);
             this.path.lineTo(spec.size, baselineY);
-
+            labelPaint.setTextSize(AppUtils.scaledTextSize(this.context, 12.0f, spec.textScale));
             this.title = (String) TextUtils.ellipsize(this.title, labelPaint, spec.size, TextUtils.TruncateAt.END);
             canvas.drawTextOnPath(this.title, this.path, 0, 0, labelPaint);
         }
@@ -313,8 +313,8 @@ public class FolderIconView extends BaseIconView {
             PathUtils.lineTo(badgeSize, 0.85f, originY, this.path, originX + iconSize + badgeSize);
             
 
-            this.title = (String) TextUtils.ellipsize(String.valueOf(badgeCount), labelPaint, spec.size, TextUtils.TruncateAt.END);
-            canvas.drawTextOnPath(this.title, this.path, -5, 0, labelPaint);
+            String badgeText = (String) TextUtils.ellipsize(String.valueOf(badgeCount), labelPaint, spec.size, TextUtils.TruncateAt.END);
+            canvas.drawTextOnPath(badgeText, this.path, -5, 0, labelPaint);
 
         }
     }

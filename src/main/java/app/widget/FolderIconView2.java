@@ -291,6 +291,7 @@ public class FolderIconView2 extends BaseIconView {
             path.reset();
             path.moveTo(0, textY);
             path.lineTo(profile.size, textY);
+            textPaint.setTextSize(AppUtils.scaledTextSize(context, 12, profile.textScale));
 
             // Shortened to the cell width with a trailing ellipsis.
             text = (String) TextUtils.ellipsize(text, textPaint, profile.size, TextUtils.TruncateAt.END);
@@ -310,10 +311,10 @@ public class FolderIconView2 extends BaseIconView {
             PathUtils.lineTo(badgeSize, 0.85f, top, path, left + innerWidth + badgeSize);
 
             String msg = String.valueOf(badgeCount);
-            text = (String) TextUtils.ellipsize(msg, textPaint, profile.size, TextUtils.TruncateAt.END);
+            String badgeText = (String) TextUtils.ellipsize(msg, textPaint, profile.size, TextUtils.TruncateAt.END);
 
             // The -5 horizontal offset moves the count 5 px left along the path.
-            canvas.drawTextOnPath(text, path, -5, 0, textPaint);
+            canvas.drawTextOnPath(badgeText, path, -5, 0, textPaint);
         }
     }
 }

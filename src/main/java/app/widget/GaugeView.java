@@ -56,7 +56,7 @@ public class GaugeView extends RelativeLayout implements IconHost {
         typeface = type;
         provider=data;
         // A view built with zero width and height skips this block, so bounds, paint, textPaint
-        // and path stay null while onDraw uses them.
+        // and path stay null and onDraw draws nothing.
         if (widthView != 0 || heightView != 0) {
             width = widthView;
             height = heightView;
@@ -137,6 +137,7 @@ public class GaugeView extends RelativeLayout implements IconHost {
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (paint == null) return;
         PaintUtils.applyColor(new StringBuilder("#"), label, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(unit / 2);

@@ -122,6 +122,7 @@ public class HomeTitleView extends RelativeLayout implements IconHost {
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (textPaint == null) return;
         super.onDraw(canvas);
         textPaint.setStrokeWidth(padding / 8);
         textPaint.setStyle(Paint.Style.FILL);

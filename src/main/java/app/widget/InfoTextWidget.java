@@ -121,6 +121,7 @@ public class InfoTextWidget extends RelativeLayout implements IconHost {
 
   @Override
   public void onDraw(Canvas canvas) {
+    if (this.textPaint == null) return;
     super.onDraw(canvas);
     // Integer division: a padding under 8 gives a stroke width of 0.
     textPaint.setStrokeWidth(padding / 8);

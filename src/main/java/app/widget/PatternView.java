@@ -48,6 +48,7 @@ public class PatternView extends RelativeLayout implements HeaderChangeListener 
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (paint == null) return;
         // The colour is applied again on every pass because the fill pass at the end changes
         // paint.
         PaintUtils.applyColor(new StringBuilder("#"), colorCode, paint);
@@ -163,6 +164,7 @@ public class PatternView extends RelativeLayout implements HeaderChangeListener 
         path.lineTo((width - (width / 3)) - (unit * 6), (height / 2) + unit / 2);
         path.lineTo((width / 3) + (unit), (height / 2) + unit / 2);
         canvas.drawPath(path, paint);
+        path.reset();
     }
 
     @Override

@@ -58,6 +58,7 @@ public class QuoteWidget extends RelativeLayout implements HeaderChangeListener 
 
   @Override
   public void onDraw(Canvas canvas) {
+    if (paint == null) return;
     super.onDraw(canvas);
 
     paint.setTypeface(typeface);

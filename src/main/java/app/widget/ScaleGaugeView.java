@@ -145,6 +145,7 @@ public class ScaleGaugeView extends RelativeLayout implements IconHost {
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (paint == null) return;
         // Rounded left border
         PaintUtils.applyColor(new StringBuilder("#"), colorHex, paint);
         paint.setStyle(Paint.Style.STROKE);
@@ -195,7 +196,7 @@ public class ScaleGaugeView extends RelativeLayout implements IconHost {
 
             if ("C".equals(mode)) {
                 // Scale goes up to 40
-                endInset = ((currentValue * width - (5 * unit)) / 40);
+                endInset = ((currentValue * (width - (5 * unit))) / 40);
                 // path is a reused field, so it must be reset or earlier outlines would be drawn
                 // again.
                 path.reset();
@@ -208,7 +209,7 @@ public class ScaleGaugeView extends RelativeLayout implements IconHost {
                 canvas.drawPath(path, paint);
             } else {
                 // Scale goes up to 120
-                endInset = ((AppUtils.convertTemperature(currentValue) * width - (5 * unit)) / 120);
+                endInset = ((AppUtils.convertTemperature(currentValue) * (width - (5 * unit))) / 120);
                 path.reset();
                 path.moveTo(width - unit, (height / 4) + unit);
                 path.lineTo(width - unit, height - (2 * unit));

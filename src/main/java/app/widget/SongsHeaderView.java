@@ -72,6 +72,7 @@ public class SongsHeaderView extends RelativeLayout implements HeaderChangeListe
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (fillPaint == null) return;
         super.onDraw(canvas);
         // text is the fill colour here, not displayed text. What appears on screen is label.
         PaintUtils.applyColor(new StringBuilder("#"), text, fillPaint);

@@ -157,6 +157,7 @@ public class StorageGaugeView extends RelativeLayout implements RefreshableWidge
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (paint == null) return;
 
         // fading inner colored track
         PaintUtils.applyColor(new StringBuilder("#"), title, paint);

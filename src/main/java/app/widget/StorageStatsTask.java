@@ -40,7 +40,7 @@ implements Runnable {
                 l = l3 * l2;
             }
             catch (IllegalArgumentException illegalArgumentException) {
-                l = 3;
+                l = 0;
             }
         } else {
             l = 0;
@@ -57,7 +57,7 @@ implements Runnable {
                 l4 = l3 * l2;
             }
             catch (IllegalArgumentException illegalArgumentException) {
-                l4 = 3;
+                l4 = 0;
             }
         }
         storageGauge.duration = l4;

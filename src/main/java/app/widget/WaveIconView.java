@@ -25,7 +25,7 @@ public class WaveIconView
 
     public WaveIconView(Context context, String label, int width, int height) {
         super(context);
-        // A 0×0 instance keeps paint and path null and text "", so it must not be drawn.
+        // A 0×0 instance keeps paint and path null and text "", so it draws nothing.
         if (width == 0 && height == 0) {
             return;
         }
@@ -53,6 +53,7 @@ public class WaveIconView
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (this.paint == null) return;
         PaintUtils.applyColor(new StringBuilder("#"), this.text, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth((float) this.strokeWidth);

@@ -147,6 +147,7 @@ public class WeatherWidget extends RelativeLayout implements IconHost {
 
   @Override
   public void onDraw(Canvas canvas) {
+    if (linePaint == null) return;
     // Border
     PaintUtils.applyColor(new StringBuilder("#"), color, linePaint);
     linePaint.setStyle(Paint.Style.STROKE);

@@ -153,6 +153,7 @@ public class WeekWeatherView extends RelativeLayout implements IconHost {
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (paint == null) return;
 
         PaintUtils.applyColor(new StringBuilder("#"), label, paint);
 

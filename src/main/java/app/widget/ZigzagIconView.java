@@ -28,7 +28,7 @@ public class ZigzagIconView
         super(context);
         this.text = label;
         // With both sizes 0 the constructor returns with paint and path still null, so such an
-        // instance must never be drawn. The label is kept because it is set before this check.
+        // instance draws nothing. The label is kept because it is set before this check.
         if (width == 0 && height == 0) {
             return;
         }
@@ -56,6 +56,7 @@ public class ZigzagIconView
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (this.paint == null) return;
         super.onDraw(canvas);
         PaintUtils.applyColor(new StringBuilder("#"), this.text, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
@@ -84,5 +85,6 @@ public class ZigzagIconView
         this.path.moveTo((float) (this.width / 3), (float) (this.height - this.height / 3 + this.strokeWidth / 3));
         this.path.lineTo((float) (this.width - this.width / 3), (float) (this.height - this.height / 3 + this.strokeWidth / 3));
         canvas.drawPath(this.path, this.paint);
+        this.path.reset();
     }
 }

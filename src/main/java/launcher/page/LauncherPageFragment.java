@@ -75,12 +75,10 @@ public class LauncherPageFragment extends BasePageFragment {
                     if (1 != pageType) {
                         return;
                     }
-                    // While active, a removal refreshes only if the removed flag is already set,
-                    // and that flag is then cleared. With the flag unset, nothing happens.
-                    if (preferences.getBoolean(R.string.pref_key__is_package_removed, false)) {
-                        packageListener.refresh(true);
-                        preferences.setPackageRemoved(false);
-                    }
+                    // While active, a removal refreshes at once and clears any removal still
+                    // pending from an earlier pause.
+                    packageListener.refresh(true);
+                    preferences.setPackageRemoved(false);
                 } else {
                     // Marks the removal so it can be handled on the next resume.
                     preferences.setPackageRemoved(true);
@@ -430,6 +428,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 int btnDimension = (((LauncherPanel) Launcher.currentPanel).style.width / 14);
                 /*Previous button*/
                 Context btnContext = ((LauncherPanel) Launcher.currentPanel).context;
+                ((LauncherPanel) Launcher.currentPanel).style.quoteViews.getPreviousButtonBV().removeAllViews();
                 RelativeLayout prevBase = ((LauncherPanel) Launcher.currentPanel).style.quoteViews.getPreviousButtonBV();
                 // Both arrow bases are 20% of the width by 5% of the height: 216x96. They are
                 // centred at the bottom, then moved, and both are raised 5% of the height (96 px).
@@ -448,6 +447,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 prevBase.addView(prevBtn);
                 /*Next button*/
                 btnContext = ((LauncherPanel) Launcher.currentPanel).context;
+                ((LauncherPanel) Launcher.currentPanel).style.quoteViews.getNextButtonBV().removeAllViews();
                 RelativeLayout nextBase = ((LauncherPanel) Launcher.currentPanel).style.quoteViews.getNextButtonBV();
                 RelativeLayout.LayoutParams nextBaseParams = new RelativeLayout.LayoutParams(baseWidth * 20 / 100, baseHeight * 5 / 100);
                 nextBase.setLayoutParams(nextBaseParams);
@@ -468,6 +468,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 int btnPadding = ((LauncherPanel) Launcher.currentPanel).style.spacing;
                 String wallpaperName = ((LauncherPanel) Launcher.currentPanel).style.themeName;
 
+                ((LauncherPanel) Launcher.currentPanel).style.quoteViews.getShareButtonBV().removeAllViews();
                 RelativeLayout shareBase = ((LauncherPanel) Launcher.currentPanel).style.quoteViews.getShareButtonBV();
                 // The share and copy bases are squares of width/8 (135 px) in the bottom corners.
                 // They are raised 0.5% of the height (9.6 px).
@@ -502,6 +503,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 int btnPaddingC = ((LauncherPanel) Launcher.currentPanel).style.spacing;
                 String wallpaperNameC = ((LauncherPanel) Launcher.currentPanel).style.themeName;
 
+                ((LauncherPanel) Launcher.currentPanel).style.quoteViews.getCopyButtonBV().removeAllViews();
                 RelativeLayout copyBase = ((LauncherPanel) Launcher.currentPanel).style.quoteViews.getCopyButtonBV();
                 RelativeLayout.LayoutParams copyBaseLayoutParam = new RelativeLayout.LayoutParams(baseWidth / 8, baseWidth / 8);
                 copyBase.setLayoutParams(copyBaseLayoutParam);

@@ -58,6 +58,7 @@ public class IconView extends RelativeLayout implements HeaderChangeListener {
 
 	@Override
 	public void onDraw(Canvas c) {
+		if (paint == null) return;
 		// parseColor throws IllegalArgumentException unless text is 6 (RRGGBB) or 8 (AARRGGBB) hex
 		// digits.
 		paint.setColor(Color.parseColor("#"+text));

@@ -50,6 +50,7 @@ public class DottedRingView extends RelativeLayout implements HeaderChangeListen
 
 	@Override
 	public void onDraw(Canvas c) {
+		if (paint == null) return;
 		super.onDraw(c);
 
 		paint.setStrokeWidth(strokeUnit + strokeUnit / 4);

@@ -49,6 +49,7 @@ public class FilledRingView extends RelativeLayout implements HeaderChangeListen
 
 	@Override
 	public void onDraw(Canvas c) {
+		if (paint == null) return;
 		super.onDraw(c);
 		paint.setStyle(Style.FILL);
 		// The 4D alpha prefix only parses when text is exactly 6 hex digits. An 8-digit text gives

@@ -49,6 +49,7 @@ public class RingView extends RelativeLayout implements HeaderChangeListener {
 
 	@Override
 	public void onDraw(Canvas c) {
+		if (paint == null) return;
 		super.onDraw(c);
 		paint.setStyle(Style.STROKE);
 		// parseColor needs text to be 6 or 8 hex digits, or it throws IllegalArgumentException.

@@ -1479,6 +1479,7 @@ public class LauncherPanel extends PanelBase {
         // Example: 20% of 1080 is 216. The album image inside is 90% of that, 194.
         int musicImageSize = width * 20 / 100;
 
+        style.musicView.getAlbumButtonView().removeAllViews();
         RelativeLayout albumButtonView = style.musicView.getAlbumButtonView();
 
         albumButtonView.setLayoutParams(new RelativeLayout.LayoutParams(musicImageSize, musicImageSize));

@@ -125,6 +125,10 @@ public class AppListTest extends LauncherTestBase {
             // the app's icon is drawn in the middle of the rings
             assertTrue(Color.alpha(draw(icon).getPixel(icon.getWidth() / 2, icon.spec.size / 2)) > 0);
         }
+        // A badge leaves the label's text and size as they were.
+        grid.get(0).setBadgeCount(2);
+        assertRedrawsTheSame(grid.get(0));
+        assertEquals("Alpha", grid.get(0).title);
 
         swipeUp();
         assertListOpen(home, true);
@@ -159,6 +163,9 @@ public class AppListTest extends LauncherTestBase {
         List<FolderIconView2> grid = find(home.allAppsLayout, FolderIconView2.class);
         assertEquals(ALL, gridLabels(home));
         assertEquals(ALL.size(), grid.size());
+        assertEquals("Delta", grid.get(3).text);
+        grid.get(3).setBadgeCount(2);
+        assertRedrawsTheSame(grid.get(3));
         assertEquals("Delta", grid.get(3).text);
         swipeUp();
         tapOnScreen(grid.get(3));

@@ -10,10 +10,12 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 
+import app.pattern.PatternIconView;
 import app.widget.BatteryView;
 import app.widget.ClockDialView;
 import app.widget.DateWidgetView;
 import app.widget.StorageGaugeView;
+import util.Constants;
 
 public class LauncherTest extends LauncherTestBase {
 
@@ -44,5 +46,8 @@ public class LauncherTest extends LauncherTestBase {
         assertEquals("page2", launcher.pages[2].getView().getTag());
         assertNotNull(Launcher.slidingPanel);
         assertTrue(launcher.pages[0].getView().isAttachedToWindow());
+        // The background pattern: its dashed disc leaves the outlines solid on the next draw.
+        assertRedrawsTheSame(new PatternIconView(launcher, 1080, 1920, launcher.preferences.getPatternCode(),
+                Constants.styleConfig.themeName, false));
     }
 }

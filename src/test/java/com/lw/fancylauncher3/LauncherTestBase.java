@@ -1,5 +1,6 @@
 package com.lw.fancylauncher3;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -104,6 +105,11 @@ public abstract class LauncherTestBase {
                 Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** A view drawn twice shows the same pixels both times. */
+    protected static void assertRedrawsTheSame(View view) {
+        assertTrue(view.getClass().getSimpleName() + " changes on its second draw", draw(view).sameAs(draw(view)));
     }
 
     protected void screenshot(String name) throws IOException {

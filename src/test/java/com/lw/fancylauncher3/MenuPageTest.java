@@ -9,6 +9,7 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +27,7 @@ import java.util.Locale;
 
 import app.launcher.ui.LauncherPanel;
 import app.widget.CircleWeatherView;
+import app.widget.FlagIconView;
 import app.widget.FrameIconView;
 import app.widget.GaugeView;
 import app.widget.HomeTitleView;
@@ -34,6 +36,7 @@ import app.widget.ScaleGaugeView;
 import app.widget.WaveIconView;
 import app.widget.WeatherWidget;
 import app.widget.WeekWeatherView;
+import app.widget.ZigzagIconView;
 import util.DataProvider;
 
 /** The panel's menu page: the weather widgets, their taps, and the settings they follow. */
@@ -88,6 +91,11 @@ public class MenuPageTest extends LauncherTestBase {
         assertEquals("C", menu(GaugeView.class).mode);
         assertEquals(21, menu(ScaleGaugeView.class).currentValue);
         assertEquals("C", menu(ScaleGaugeView.class).mode);
+        // 21 of the scale's 40: the bar fills 21/40 of the 330 px from the right end to the scale's
+        // start 30 px in, so it begins at x 187.
+        Bitmap gauge = draw(menu(ScaleGaugeView.class));
+        assertEquals(0, Color.alpha(gauge.getPixel(183, 33)));
+        assertEquals(0x66, Color.alpha(gauge.getPixel(191, 33)));
         assertEquals("Berlin", menu(HomeTitleView.class).text);
         assertEquals("Sunny", menu(InfoTextWidget.class).text);
     }
@@ -154,5 +162,9 @@ public class MenuPageTest extends LauncherTestBase {
         assertTrue(count(draw(menu(WaveIconView.class)), orange) > 0);
         assertTrue(count(draw(LauncherTest.find(launcher.pages[0].getView(), FrameIconView.class).get(0)), orange) > 0);
         assertEquals("FF8800", menu(CircleWeatherView.class).label);
+        ZigzagIconView zigzag = menu(ZigzagIconView.class);
+        assertRedrawsTheSame(new ZigzagIconView(launcher, zigzag.text, zigzag.width, zigzag.height));
+        // Built before its size is known, a view draws nothing.
+        assertEquals(1080 * 1920, count(draw(new FlagIconView(launcher, "FF8800", 0, 0)), Color.TRANSPARENT));
     }
 }

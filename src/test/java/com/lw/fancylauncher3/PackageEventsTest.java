@@ -60,26 +60,29 @@ public class PackageEventsTest extends LauncherTestBase {
     }
 
     @Test
-    public void aRemovedPackageGoesOnResumeOrWhileActiveOnlyWithTheRemovedFlagSet() {
+    public void aRemovedPackageGoesAtOnceWhileActiveAndOnResumeWhilePaused() {
         addDockApps();
         launch();
         uninstall("org.example.echo");
-        send(Intent.ACTION_PACKAGE_FULLY_REMOVED, "org.example.echo");
-        assertTrue("active, flag unset: no refresh", grid().contains("Echo"));
-        // A tap on the stale entry finds no activity and leaves the launcher running.
+        // Before its removal is announced, a tap on the entry finds no activity and leaves the
+        // launcher running.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Launcher.slidingPanel.setPanelState(PanelState.EXPANDED);
         settle();
         tapOnScreen(LauncherTest.find(launcher.pages[1].allAppsLayout, BaseIconView.class).get(4));
         assertEquals(null, AppListTest.nextStarted());
-
-        controller.pause();
         send(Intent.ACTION_PACKAGE_FULLY_REMOVED, "org.example.echo");
+        assertFalse(grid().contains("Echo"));
+        assertFalse(flag(R.string.pref_key__is_package_removed));
+
+        uninstall("org.example.charlie");
+        controller.pause();
+        send(Intent.ACTION_PACKAGE_FULLY_REMOVED, "org.example.charlie");
         assertTrue(flag(R.string.pref_key__is_package_removed));
-        assertTrue(grid().contains("Echo"));
+        assertTrue(grid().contains("Charlie"));
         controller.resume();
         settle();
-        assertFalse(grid().contains("Echo"));
+        assertFalse(grid().contains("Charlie"));
         assertFalse(flag(R.string.pref_key__is_package_removed));
 
         // A resume with the one-time ignore set keeps the removal pending for the next event.
@@ -93,7 +96,7 @@ public class PackageEventsTest extends LauncherTestBase {
         assertFalse(Constants.ignorePackageRemoved);
         assertTrue(flag(R.string.pref_key__is_package_removed));
         send(Intent.ACTION_PACKAGE_FULLY_REMOVED, "org.example.delta");
-        assertEquals(Arrays.asList("Alpha", "Bravo", "Charlie", "Launcher"), grid());
+        assertEquals(Arrays.asList("Alpha", "Bravo", "Launcher"), grid());
         assertFalse(flag(R.string.pref_key__is_package_removed));
     }
 }

@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.core.QuoteViews;
+import app.widget.ChevronView;
 import app.widget.PatternView;
 import app.widget.QuoteWidget;
 import frame.QuoteFrameView;
@@ -108,7 +109,7 @@ public class QuotesPageTest extends LauncherTestBase {
     }
 
     @Test
-    public void frameAndPatternStripsDrawInTheThemeColour() {
+    public void frameAndPatternStripsDrawInTheThemeColourAndTheSameOnEveryPass() {
         launchAt(0);
         View page = launcher.pages[0].getView();
         int red = Color.RED;
@@ -117,5 +118,11 @@ public class QuotesPageTest extends LauncherTestBase {
             assertTrue(count(draw(strip), red) > 0);
         }
         assertEquals(2, LauncherTest.find(page, PatternView.class).size());
+        PatternView strip = LauncherTest.find(page, PatternView.class).get(0);
+        assertRedrawsTheSame(new PatternView(launcher, strip.colorCode, strip.width, strip.height));
+        // Each chevron's path is emptied after its draw, so it does not grow frame by frame.
+        for (ChevronView chevron : LauncherTest.find(page, ChevronView.class)) {
+            assertTrue(chevron.path.isEmpty());
+        }
     }
 }

@@ -138,5 +138,14 @@ public class UnshownViewsTest extends LauncherTestBase {
         assertEquals(Color.BLUE, drawn.getPixel(150, 150));
         assertTrue(count(drawn, THEME) > 500); // the rings
         assertTrue(count(drawn, Color.RED) > 1000); // the badge
+
+        // A list row's label is cut, with an ellipsis, to the room right of the icon.
+        DeviceProfile list = profile();
+        list.showLabel = true;
+        AppIconView row = new AppIconView(context, list, "LIST_TYPE", 900);
+        row.title = "An application name far too long for the room that a list row leaves it";
+        render(row, 900, 300);
+        assertTrue(row.title, row.title.endsWith("\u2026"));
+        assertTrue(row.textPaint.measureText(row.title) <= row.textEndX - row.textStartX);
     }
 }
