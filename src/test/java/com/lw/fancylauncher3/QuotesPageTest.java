@@ -114,11 +114,12 @@ public class QuotesPageTest extends LauncherTestBase {
         View page = launcher.pages[0].getView();
         int red = Color.RED;
         assertTrue(count(draw(LauncherTest.find(page, QuoteFrameView.class).get(0)), red) > 0);
-        for (PatternView strip : LauncherTest.find(page, PatternView.class)) {
+        List<PatternView> strips = LauncherTest.find(page, PatternView.class);
+        for (PatternView strip : strips) {
             assertTrue(count(draw(strip), red) > 0);
         }
-        assertEquals(2, LauncherTest.find(page, PatternView.class).size());
-        PatternView strip = LauncherTest.find(page, PatternView.class).get(0);
+        assertEquals(2, strips.size());
+        PatternView strip = strips.get(0);
         assertRedrawsTheSame(new PatternView(launcher, strip.colorCode, strip.width, strip.height));
         // Each chevron's path is emptied after its draw, so it does not grow frame by frame.
         for (ChevronView chevron : LauncherTest.find(page, ChevronView.class)) {
