@@ -89,9 +89,12 @@ public abstract class LauncherTestBase {
 
     /** Runs the main looper past the widgets' 350 ms refreshes and the panel's animations. */
     protected void settle() {
+        View window = launcher.getWindow().getDecorView();
+        // One bitmap for all passes: Robolectric frees pixels only when a GC collects their bitmap.
+        Canvas frame = new Canvas(draw(window));
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            draw(launcher.getWindow().getDecorView());
+            window.draw(frame);
         }
     }
 
