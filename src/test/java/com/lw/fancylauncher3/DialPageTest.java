@@ -42,7 +42,7 @@ import app.widget.StorageGaugeView;
 import app.widget.WeatherWidget;
 import util.DataProvider;
 
-/** Issue 3: the dial page's battery, storage and date widgets, its dials and its three buttons. */
+/** The dial page's battery, storage and date widgets, its dials and its three buttons. */
 public class DialPageTest extends LauncherTestBase {
 
     private static final String STORAGE_SETTINGS = "android.settings.INTERNAL_STORAGE_SETTINGS";

@@ -25,7 +25,7 @@ import app.pattern.PatternIconView;
 import util.Constants;
 import util.DataProvider;
 
-/** Issue 8: the music page behind the music button, and the background the settings choose. */
+/** The music page behind the music button, and the background the settings choose. */
 public class MusicPageTest extends LauncherTestBase {
 
     private MusicView openMusicPage() {

@@ -35,7 +35,7 @@ import util.Constants;
 import util.DeviceProfile;
 import widget.radio.MaterialRadioButton;
 
-/** Issue 8: the controls no screen shows yet build, tint and draw. */
+/** The controls no screen shows yet build, tint and draw. */
 public class UnshownViewsTest extends LauncherTestBase {
 
     private static final int THEME = 0xFFFF8800;
