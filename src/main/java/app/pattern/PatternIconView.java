@@ -172,7 +172,7 @@ public class PatternIconView extends BaseDrawView {
         canvas.drawRect(bounds, strokePaint);
 
         // draw fill big rectangle
-        strokePaint.setColor(Color.parseColor("#000000"));
+        strokePaint.setColor(Color.BLACK);
         // Drawn after the outlines, this black square at a 16-unit inset hides the innermost
         // outline at 16.5 units. Moving it earlier would expose it.
         strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);

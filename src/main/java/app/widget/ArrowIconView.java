@@ -37,7 +37,7 @@ public class ArrowIconView
         this.strokeWidth = width / 60;
         this.midX = width / 2;
         this.midY = height / 2;
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.path = new Path();
         this.text = label;
     }

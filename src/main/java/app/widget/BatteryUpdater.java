@@ -3,6 +3,7 @@ package app.widget;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 
 import com.lw.fancylauncher3.R;
 
@@ -39,8 +40,8 @@ public class BatteryUpdater implements Runnable {
                         new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
                 if (batteryIntent != null) {
-                    int rawlevel = batteryIntent.getIntExtra("level", -1);
-                    int scale = batteryIntent.getIntExtra("scale", -1);
+                    int rawlevel = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                    int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                     if (rawlevel != -1 && scale != -1) {
                         // Level 45 with scale 50 gives 90. The int cast below truncates, so 66.67
                         // becomes 66.

@@ -36,7 +36,7 @@ public class ClockDialView
         this.strokeWidth = width / 30;
         this.inset = width / 60;
         this.text = label;
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.bounds = new RectF();
     }
 

@@ -2,6 +2,7 @@ package app.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
@@ -37,7 +38,7 @@ extends RelativeLayout implements HeaderChangeListener {
         this.width = width;
         this.height = height;
         this.path = new Path();
-        this.textPaint = new TextPaint(1);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         // The default text comes from R.string.notes, and reset() restores it.
         this.text = context.getResources().getString(R.string.notes);
     }
@@ -66,8 +67,7 @@ extends RelativeLayout implements HeaderChangeListener {
         if (this.textPaint == null) return;
         super.onDraw(canvas);
         this.textPaint.setStyle(Paint.Style.FILL);
-        // -1 is 0xFFFFFFFF, opaque white.
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         // The text is 60% of the view height. Its baseline is 75% down, starting 5% in; height 100
         // gives size 60 at y 75.
         this.textPaint.setTextSize(this.height * 60 / 100.0f);

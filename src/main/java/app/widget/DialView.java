@@ -196,7 +196,7 @@ public class DialView extends RelativeLayout implements HeaderChangeListener {
         angle = 2.792526803190927;
         dotX = (float) CircleCos.calculate(angle, radius, radius, radius, centerX, centerX, centerX);
         canvas.drawCircle(dotX, (float) CircleSin.calculate(angle, radius, radius, radius, centerY, centerY, centerY), strokeUnit / 3, paint);
-        angle = 3.141592653589793;
+        angle = Math.PI;
         dotX = (float) CircleCos.calculate(angle, radius, radius, radius, centerX, centerX, centerX);
         canvas.drawCircle(dotX, (float) CircleSin.calculate(angle, radius, radius, radius, centerY, centerY, centerY), strokeUnit / 3, paint);
         angle = 3.490658503988659;

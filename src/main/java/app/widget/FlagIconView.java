@@ -33,7 +33,7 @@ extends RelativeLayout implements HeaderChangeListener {
         this.strokeWidth = width / 60;
         this.halfWidth = width / 2;
         this.halfHeight = height / 2;
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.path = new Path();
         this.text = label;
     }

@@ -29,7 +29,7 @@ extends RelativeLayout implements HeaderChangeListener {
      */
     public FrameIconView(Context context, int height, String label) {
         super(context);
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.path = new Path();
         this.text = label;
         this.height = height;
@@ -56,7 +56,7 @@ extends RelativeLayout implements HeaderChangeListener {
         this.width = this.getWidth();
         this.height = this.getHeight();
         this.strokeWidth = this.width / 60;
-        this.paint.setColor(Color.parseColor((String) "#000000"));
+        this.paint.setColor(Color.BLACK);
         this.paint.setStyle(Paint.Style.FILL);
         // Width 240 gives a stroke of 4, an inset of 1 and a stroke width of 0, which Android
         // draws as a hairline.

@@ -9,6 +9,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Handler;
+import android.provider.Settings;
 import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
@@ -135,7 +136,7 @@ public class StorageGaugeView extends RelativeLayout implements RefreshableWidge
                                 Context ctx = StorageGaugeView.this.context;
                                 Comparator<AppInfo> comparator = AppUtils.appComparator;
                                 Intent intent = new Intent();
-                                intent.setAction("android.settings.INTERNAL_STORAGE_SETTINGS");
+                                intent.setAction(Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
                                 // This flag is needed because the context may not be an Activity.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 // Devices without this settings screen return null here, and

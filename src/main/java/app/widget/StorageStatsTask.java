@@ -29,7 +29,7 @@ implements Runnable {
         Comparator<AppInfo> comparator = AppUtils.appComparator;
         long l4 = 0L;
         // The total is read only when the state is "mounted"; any other state leaves it at 0.
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             try {
                 File directory = Environment.getExternalStorageDirectory();
                 StatFs statFs = new StatFs(directory.getPath());
@@ -48,7 +48,7 @@ implements Runnable {
         this.view.startTime = l;
         StorageGaugeView storageGauge = this.view;
         // Available bytes stay at their initial 0 unless storage is mounted.
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             try {
                 File directory = Environment.getExternalStorageDirectory();
                 StatFs statFs = new StatFs(directory.getPath());

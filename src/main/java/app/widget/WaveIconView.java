@@ -32,7 +32,7 @@ public class WaveIconView
         this.width = width;
         this.height = height;
         this.strokeWidth = width / 60;
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.path = new Path();
         this.text = label;
     }

@@ -37,7 +37,7 @@ public class ZigzagIconView
         // A width of 300 gives a stroke of 5. Integer division makes widths under 60 give 0.
         this.strokeWidth = width / 60;
         this.path = new Path();
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.launcher.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -125,15 +126,13 @@ public class LauncherPanel extends PanelBase {
 
         localRootLayout.setLayoutParams(new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                (style.height * 14) / 100
+                style.dockHeight
         ));
         // The "#00" prefix forms #00RRGGBB, which has alpha 0, so the strip is fully transparent
         // whatever the theme color. themeColor is expected to be six hex digits. Otherwise
         // Color.parseColor on the next lines throws IllegalArgumentException.
         ColorTint.apply(new StringBuilder().append("#00"), style.themeName, localRootLayout);
-        // Same expression as the strip height above; the two must stay equal. Example: height 2000
-        // gives 2000 * 14 / 100 = 280 px.
-        Launcher.slidingPanel.setPanelHeight((style.height * 14) / 100);
+        Launcher.slidingPanel.setPanelHeight(style.dockHeight);
         Launcher.slidingPanel.setBackgroundColor(Color.parseColor("#00" + style.themeName));
 
         // ===== CENTER CONTAINER =====
@@ -1148,12 +1147,12 @@ public class LauncherPanel extends PanelBase {
         textSongName.setSelected(true);
         textSongName.setGravity(Gravity.CENTER_VERTICAL);
         textSongName.setMaxLines(1);
-        textSongName.setTextColor(0xFFFFFFFF);
+        textSongName.setTextColor(Color.WHITE);
 
         int width = panelWidth;
         // Example: 1080 / 70 = 15. The singer line reuses this size.
         int textSongNameSize = width / 70;
-        AppUtils.styleText(textSongName, textSongNameSize, style.textStyle, "FFFFFF", style.typeface, 0);
+        AppUtils.styleText(textSongName, textSongNameSize, style.textStyle, "FFFFFF", style.typeface, Typeface.NORMAL);
 
         final TextView textSingerName = style.musicView.getSingerNameView();
 
@@ -1180,9 +1179,9 @@ public class LauncherPanel extends PanelBase {
         textSingerName.setSelected(true);
         textSingerName.setGravity(Gravity.CENTER_VERTICAL);
         textSingerName.setMaxLines(1);
-        textSingerName.setTextColor(0xFFFFFFFF);
+        textSingerName.setTextColor(Color.WHITE);
 
-        AppUtils.styleText(textSingerName, textSongNameSize, style.textStyle, "FFFFFF", style.typeface, 0);
+        AppUtils.styleText(textSingerName, textSongNameSize, style.textStyle, "FFFFFF", style.typeface, Typeface.NORMAL);
 
         // Example: 80% of 1080 is 864. The seek bar is 60% of that (518), and each timer is a
         // sixth (144).
