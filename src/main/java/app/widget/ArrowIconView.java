@@ -62,26 +62,26 @@ public class ArrowIconView
         PaintUtils.applyColor(new StringBuilder("#"), this.text, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
         // The stem and the middle shape use four times the base stroke.
-        this.paint.setStrokeWidth((float) (4 * this.strokeWidth));
-        this.path.moveTo((float) (this.midX - this.strokeWidth), 0.0f);
-        this.path.lineTo((float) (this.midX - this.strokeWidth), (float) (this.midY / 3));
+        this.paint.setStrokeWidth(4 * this.strokeWidth);
+        this.path.moveTo(this.midX - this.strokeWidth, 0.0f);
+        this.path.lineTo(this.midX - this.strokeWidth, this.midY / 3);
         canvas.drawPath(this.path, this.paint);
         this.path.reset();
-        this.path.moveTo((float) (this.midX - this.strokeWidth), (float) (this.midY / 3));
+        this.path.moveTo(this.midX - this.strokeWidth, this.midY / 3);
         // The right edge sits one stroke from the view's edge, sloped by a fifteenth of midY.
         // Height 200 gives midY 100, so the edge runs from y 33+6 down to y 100−6.
-        this.path.lineTo((float) (this.width - this.strokeWidth), (float) (this.midY / 3 + this.midY / 15));
-        this.path.lineTo((float) (this.width - this.strokeWidth), (float) (this.midY - this.midY / 15));
-        this.path.lineTo((float) (this.midX - this.strokeWidth), (float) this.midY);
-        this.path.lineTo((float) (this.midX - this.strokeWidth), (float) this.midY);
-        this.path.lineTo((float) (this.midX - this.strokeWidth), (float) (this.height - this.midY / 5));
+        this.path.lineTo(this.width - this.strokeWidth, this.midY / 3 + this.midY / 15);
+        this.path.lineTo(this.width - this.strokeWidth, this.midY - this.midY / 15);
+        this.path.lineTo(this.midX - this.strokeWidth, this.midY);
+        this.path.lineTo(this.midX - this.strokeWidth, this.midY);
+        this.path.lineTo(this.midX - this.strokeWidth, this.height - this.midY / 5);
         canvas.drawPath(this.path, this.paint);
         this.path.reset();
         // The final leg is thicker, at six strokes, and runs to the bottom-right corner.
-        this.paint.setStrokeWidth((float) (6 * this.strokeWidth));
-        this.path.moveTo((float) (this.midX - this.strokeWidth), (float) (this.height - this.midY / 2));
-        this.path.lineTo((float) (this.midX - this.strokeWidth), (float) (this.height - this.midY / 5));
-        this.path.lineTo((float) (this.width - this.strokeWidth), (float) this.height);
+        this.paint.setStrokeWidth(6 * this.strokeWidth);
+        this.path.moveTo(this.midX - this.strokeWidth, this.height - this.midY / 2);
+        this.path.lineTo(this.midX - this.strokeWidth, this.height - this.midY / 5);
+        this.path.lineTo(this.width - this.strokeWidth, this.height);
         canvas.drawPath(this.path, this.paint);
     }
 }

@@ -74,8 +74,8 @@ extends RelativeLayout implements HeaderChangeListener {
         this.textPaint.setTextAlign(Paint.Align.LEFT);
         this.textPaint.setTypeface(this.typeface);
         this.path.reset();
-        this.path.moveTo((float) (5 * this.width / 100), (float) (75 * this.height / 100));
-        this.path.lineTo((float) this.width, (float) (75 * this.height / 100));
+        this.path.moveTo(5 * this.width / 100, 75 * this.height / 100);
+        this.path.lineTo(this.width, 75 * this.height / 100);
         canvas.drawTextOnPath(this.text, this.path, 0.0f, 0.0f, this.textPaint);
     }
 }

@@ -58,18 +58,18 @@ extends RelativeLayout implements HeaderChangeListener {
         PaintUtils.applyColor(new StringBuilder("#"), this.text, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
         // Every segment here uses three times the base stroke.
-        this.paint.setStrokeWidth((float) (3 * this.strokeWidth));
-        this.path.moveTo((float) this.halfWidth, 0.0f);
-        this.path.lineTo((float) this.halfWidth, (float) this.halfHeight);
+        this.paint.setStrokeWidth(3 * this.strokeWidth);
+        this.path.moveTo(this.halfWidth, 0.0f);
+        this.path.lineTo(this.halfWidth, this.halfHeight);
         canvas.drawPath(this.path, this.paint);
         this.path.reset();
-        this.path.moveTo((float) this.halfWidth, (float) this.halfHeight);
+        this.path.moveTo(this.halfWidth, this.halfHeight);
         // The shape reaches left to x = one stroke. Height 200 puts its corners at y 110 and 150,
         // and it rejoins the stem at y 160.
-        this.path.lineTo((float) this.strokeWidth, (float) (this.halfHeight + this.halfHeight / 10));
-        this.path.lineTo((float) this.strokeWidth, (float) (this.halfHeight + this.halfHeight / 2));
-        this.path.lineTo((float) this.halfWidth, (float) (this.height - this.height / 5));
-        this.path.lineTo((float) this.halfWidth, (float) this.height);
+        this.path.lineTo(this.strokeWidth, this.halfHeight + this.halfHeight / 10);
+        this.path.lineTo(this.strokeWidth, this.halfHeight + this.halfHeight / 2);
+        this.path.lineTo(this.halfWidth, this.height - this.height / 5);
+        this.path.lineTo(this.halfWidth, this.height);
         canvas.drawPath(this.path, this.paint);
     }
 }

@@ -60,16 +60,16 @@ extends RelativeLayout implements HeaderChangeListener {
         this.paint.setStyle(Paint.Style.FILL);
         // Width 240 gives a stroke of 4, an inset of 1 and a stroke width of 0, which Android
         // draws as a hairline.
-        this.paint.setStrokeWidth((float) (this.strokeWidth / 6));
+        this.paint.setStrokeWidth(this.strokeWidth / 6);
         // The reset at the start stops repeated draws from stacking rectangles.
         this.path.reset();
         // Only the top and left are inset. The right and bottom edges lie on the view boundary, so
         // half their stroke is clipped.
-        this.path.moveTo((float) (this.strokeWidth / 4), (float) (this.strokeWidth / 4));
-        this.path.lineTo((float) this.width, (float) (this.strokeWidth / 4));
-        this.path.lineTo((float) this.width, (float) this.height);
-        this.path.lineTo((float) (this.strokeWidth / 4), (float) this.height);
-        this.path.lineTo((float) (this.strokeWidth / 4), (float) (this.strokeWidth / 4));
+        this.path.moveTo(this.strokeWidth / 4, this.strokeWidth / 4);
+        this.path.lineTo(this.width, this.strokeWidth / 4);
+        this.path.lineTo(this.width, this.height);
+        this.path.lineTo(this.strokeWidth / 4, this.height);
+        this.path.lineTo(this.strokeWidth / 4, this.strokeWidth / 4);
         this.path.close();
         PaintUtils.applyColor(new StringBuilder("#"), this.text, this.paint);
         // FILL, set above, is replaced here, so the path is drawn as an outline.

@@ -56,54 +56,54 @@ public class WaveIconView
         if (this.paint == null) return;
         PaintUtils.applyColor(new StringBuilder("#"), this.text, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
-        this.paint.setStrokeWidth((float) this.strokeWidth);
-        this.path.moveTo((float) (5 * this.strokeWidth / 2), (float) this.height);
-        this.path.lineTo((float) (5 * this.strokeWidth), (float) (this.height / 3));
-        this.path.lineTo((float) (this.width / 3), (float) (this.height / 3));
-        this.path.lineTo((float) (this.width / 3), (float) (this.height / 3));
-        this.path.lineTo((float) GeometryUtils.scaleAndAdd(this.strokeWidth, 5, 2, this.width / 3), (float) GeometryUtils.inset(this.strokeWidth, 3, 2, this.height));
-        this.path.lineTo((float) (this.width / 2 - this.strokeWidth), (float) GeometryUtils.inset(this.strokeWidth, 3, 2, this.height));
+        this.paint.setStrokeWidth(this.strokeWidth);
+        this.path.moveTo(5 * this.strokeWidth / 2, this.height);
+        this.path.lineTo(5 * this.strokeWidth, this.height / 3);
+        this.path.lineTo(this.width / 3, this.height / 3);
+        this.path.lineTo(this.width / 3, this.height / 3);
+        this.path.lineTo(GeometryUtils.scaleAndAdd(this.strokeWidth, 5, 2, this.width / 3), GeometryUtils.inset(this.strokeWidth, 3, 2, this.height));
+        this.path.lineTo(this.width / 2 - this.strokeWidth, GeometryUtils.inset(this.strokeWidth, 3, 2, this.height));
         canvas.drawPath(this.path, this.paint);
         this.path.reset();
         // The thin bar sits a fifteenth of the height above the third line. Height 150 gives y =
         // 50 − 10 = 40.
-        this.paint.setStrokeWidth((float) (this.strokeWidth / 5));
-        this.path.moveTo((float) (this.width / 2 - 5 * this.strokeWidth), (float) (this.height / 3 - this.height / 15));
-        this.path.lineTo((float) (this.width - 7 * this.strokeWidth), (float) (this.height / 3 - this.height / 15));
+        this.paint.setStrokeWidth(this.strokeWidth / 5);
+        this.path.moveTo(this.width / 2 - 5 * this.strokeWidth, this.height / 3 - this.height / 15);
+        this.path.lineTo(this.width - 7 * this.strokeWidth, this.height / 3 - this.height / 15);
         canvas.drawPath(this.path, this.paint);
         this.path.reset();
         // Filled polygon: four teeth, each a stroke wide, hang from the bar's line down to a tenth
         // of the height below the third line. The last point returns to the start along the bar.
         this.paint.setStyle(Paint.Style.FILL);
-        this.path.moveTo((float) (this.width / 2 - 5 * this.strokeWidth), (float) (this.height / 3 - this.height / 15));
-        this.path.lineTo((float) (this.width / 2 + 2 * this.strokeWidth), (float) (this.height / 3 - this.height / 15));
-        this.path.lineTo((float) (this.width / 2 + 3 * this.strokeWidth), (float) (this.height / 3 + this.height / 10));
-        this.path.lineTo((float) (this.width / 2 + 4 * this.strokeWidth), (float) (this.height / 3 + this.height / 10));
-        this.path.lineTo((float) (this.width / 2 + 3 * this.strokeWidth), (float) (this.height / 3 - this.height / 15));
-        this.path.lineTo((float) (this.width / 2 + 5 * this.strokeWidth), (float) (this.height / 3 - this.height / 15));
-        this.path.lineTo((float) (this.width / 2 + 6 * this.strokeWidth), (float) (this.height / 3 + this.height / 10));
-        this.path.lineTo((float) (this.width / 2 + 7 * this.strokeWidth), (float) (this.height / 3 + this.height / 10));
-        this.path.lineTo((float) (this.width / 2 + 6 * this.strokeWidth), (float) (this.height / 3 - this.height / 15));
-        this.path.lineTo((float) (this.width / 2 + 8 * this.strokeWidth), (float) (this.height / 3 - this.height / 15));
-        this.path.lineTo((float) (this.width / 2 + 9 * this.strokeWidth), (float) (this.height / 3 + this.height / 10));
-        this.path.lineTo((float) (this.width / 2 + 10 * this.strokeWidth), (float) (this.height / 3 + this.height / 10));
-        this.path.lineTo((float) (this.width / 2 + 9 * this.strokeWidth), (float) (this.height / 3 - this.height / 15));
-        this.path.lineTo((float) (this.width / 2 + 11 * this.strokeWidth), (float) (this.height / 3 - this.height / 15));
-        this.path.lineTo((float) (this.width / 2 + 12 * this.strokeWidth), (float) (this.height / 3 + this.height / 10));
-        this.path.lineTo((float) (this.width / 2 + 13 * this.strokeWidth), (float) (this.height / 3 + this.height / 10));
-        this.path.lineTo((float) (this.width / 2 + 12 * this.strokeWidth), (float) (this.height / 3 - this.height / 15));
-        this.path.lineTo((float) (this.width / 2 - 5 * this.strokeWidth), (float) (this.height / 3 - this.height / 15));
+        this.path.moveTo(this.width / 2 - 5 * this.strokeWidth, this.height / 3 - this.height / 15);
+        this.path.lineTo(this.width / 2 + 2 * this.strokeWidth, this.height / 3 - this.height / 15);
+        this.path.lineTo(this.width / 2 + 3 * this.strokeWidth, this.height / 3 + this.height / 10);
+        this.path.lineTo(this.width / 2 + 4 * this.strokeWidth, this.height / 3 + this.height / 10);
+        this.path.lineTo(this.width / 2 + 3 * this.strokeWidth, this.height / 3 - this.height / 15);
+        this.path.lineTo(this.width / 2 + 5 * this.strokeWidth, this.height / 3 - this.height / 15);
+        this.path.lineTo(this.width / 2 + 6 * this.strokeWidth, this.height / 3 + this.height / 10);
+        this.path.lineTo(this.width / 2 + 7 * this.strokeWidth, this.height / 3 + this.height / 10);
+        this.path.lineTo(this.width / 2 + 6 * this.strokeWidth, this.height / 3 - this.height / 15);
+        this.path.lineTo(this.width / 2 + 8 * this.strokeWidth, this.height / 3 - this.height / 15);
+        this.path.lineTo(this.width / 2 + 9 * this.strokeWidth, this.height / 3 + this.height / 10);
+        this.path.lineTo(this.width / 2 + 10 * this.strokeWidth, this.height / 3 + this.height / 10);
+        this.path.lineTo(this.width / 2 + 9 * this.strokeWidth, this.height / 3 - this.height / 15);
+        this.path.lineTo(this.width / 2 + 11 * this.strokeWidth, this.height / 3 - this.height / 15);
+        this.path.lineTo(this.width / 2 + 12 * this.strokeWidth, this.height / 3 + this.height / 10);
+        this.path.lineTo(this.width / 2 + 13 * this.strokeWidth, this.height / 3 + this.height / 10);
+        this.path.lineTo(this.width / 2 + 12 * this.strokeWidth, this.height / 3 - this.height / 15);
+        this.path.lineTo(this.width / 2 - 5 * this.strokeWidth, this.height / 3 - this.height / 15);
         canvas.drawPath(this.path, this.paint);
         // The paint is shared, so the stroke width and style are restored here. Without this, the
         // right leg would be filled at a fifth of the width.
         this.path.reset();
-        this.paint.setStrokeWidth((float) this.strokeWidth);
+        this.paint.setStrokeWidth(this.strokeWidth);
         this.paint.setStyle(Paint.Style.STROKE);
         // Right leg, mirroring the left one from height/3 down to the bottom edge.
-        this.path.moveTo((float) (this.width - 7 * this.strokeWidth), (float) (this.height / 3));
-        this.path.lineTo((float) (this.width - 5 * this.strokeWidth), (float) (this.height / 3));
-        this.path.lineTo((float) GeometryUtils.inset(this.strokeWidth, 5, 2, this.width), (float) (this.height - 2 * this.strokeWidth));
-        this.path.lineTo((float) GeometryUtils.inset(this.strokeWidth, 5, 2, this.width), (float) this.height);
+        this.path.moveTo(this.width - 7 * this.strokeWidth, this.height / 3);
+        this.path.lineTo(this.width - 5 * this.strokeWidth, this.height / 3);
+        this.path.lineTo(GeometryUtils.inset(this.strokeWidth, 5, 2, this.width), this.height - 2 * this.strokeWidth);
+        this.path.lineTo(GeometryUtils.inset(this.strokeWidth, 5, 2, this.width), this.height);
         canvas.drawPath(this.path, this.paint);
     }
 

@@ -60,30 +60,30 @@ public class ZigzagIconView
         super.onDraw(canvas);
         PaintUtils.applyColor(new StringBuilder("#"), this.text, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
-        this.paint.setStrokeWidth((float) this.strokeWidth);
+        this.paint.setStrokeWidth(this.strokeWidth);
         // Left stroke: from x = 2.5 strokes (12 for a stroke of 5, truncated) at the top, down to
         // two thirds of the height, then right to a third of the width.
-        this.path.moveTo((float) (5 * this.strokeWidth / 2), 0.0f);
-        this.path.lineTo((float) (6 * this.strokeWidth), (float) (this.height - this.height / 3));
-        this.path.lineTo((float) (this.width / 3), (float) (this.height - this.height / 3));
+        this.path.moveTo(5 * this.strokeWidth / 2, 0.0f);
+        this.path.lineTo(6 * this.strokeWidth, this.height - this.height / 3);
+        this.path.lineTo(this.width / 3, this.height - this.height / 3);
         canvas.drawPath(this.path, this.paint);
         // The path field is reused, so it is reset between draws. Otherwise each drawPath would
         // also repaint the earlier segments.
         this.path.reset();
-        this.paint.setStrokeWidth((float) this.strokeWidth);
-        this.path.moveTo((float) (this.width - this.width / 3), (float) (this.height - this.height / 3));
-        this.path.lineTo((float) (this.width - 7 * this.strokeWidth), (float) (this.height - this.height / 3));
-        this.path.moveTo((float) (this.width - 7 * this.strokeWidth), (float) (this.height - this.height / 3));
-        this.path.lineTo((float) (this.width - 5 * this.strokeWidth), (float) (this.height - this.height / 3));
-        this.path.lineTo((float) GeometryUtils.inset(this.strokeWidth, 5, 2, this.width), (float) (2 * this.strokeWidth));
-        this.path.lineTo((float) GeometryUtils.inset(this.strokeWidth, 5, 2, this.width), 0.0f);
+        this.paint.setStrokeWidth(this.strokeWidth);
+        this.path.moveTo(this.width - this.width / 3, this.height - this.height / 3);
+        this.path.lineTo(this.width - 7 * this.strokeWidth, this.height - this.height / 3);
+        this.path.moveTo(this.width - 7 * this.strokeWidth, this.height - this.height / 3);
+        this.path.lineTo(this.width - 5 * this.strokeWidth, this.height - this.height / 3);
+        this.path.lineTo(GeometryUtils.inset(this.strokeWidth, 5, 2, this.width), 2 * this.strokeWidth);
+        this.path.lineTo(GeometryUtils.inset(this.strokeWidth, 5, 2, this.width), 0.0f);
         canvas.drawPath(this.path, this.paint);
         this.path.reset();
         // A thin bar, a fifth of the stroke wide, joins the two strokes just below the two-thirds
         // line.
-        this.paint.setStrokeWidth((float) (this.strokeWidth / 5));
-        this.path.moveTo((float) (this.width / 3), (float) (this.height - this.height / 3 + this.strokeWidth / 3));
-        this.path.lineTo((float) (this.width - this.width / 3), (float) (this.height - this.height / 3 + this.strokeWidth / 3));
+        this.paint.setStrokeWidth(this.strokeWidth / 5);
+        this.path.moveTo(this.width / 3, this.height - this.height / 3 + this.strokeWidth / 3);
+        this.path.lineTo(this.width - this.width / 3, this.height - this.height / 3 + this.strokeWidth / 3);
         canvas.drawPath(this.path, this.paint);
         this.path.reset();
     }

@@ -462,7 +462,7 @@ public class LauncherPanel extends PanelBase {
 
         controlsContainer.setLayoutParams(lpControls);
         // The integer division happens before the cast. 2005 gives 200, not 200.5.
-        controlsContainer.setY((float) (bottomHeight / 10));
+        controlsContainer.setY(bottomHeight / 10);
         controlsContainer.setBackgroundColor(Color.TRANSPARENT);
 
         // ===== WAVE ICON =====
@@ -508,7 +508,7 @@ public class LauncherPanel extends PanelBase {
                 );
 
         // Starts just below the wave strip, which is mid pixels tall.
-        arrowView.setY((float) mid);
+        arrowView.setY(mid);
         arrowView.setLayoutParams(lpArrow);
         arrowView.setBackgroundColor(Color.TRANSPARENT);
         controlsContainer.addView(arrowView);
@@ -528,7 +528,7 @@ public class LauncherPanel extends PanelBase {
                 );
 
         flagView.setLayoutParams(lpFlag);
-        flagView.setY((float) mid);
+        flagView.setY(mid);
 
         // Mirrors the arrow on the right edge, with the same size and vertical offset.
         lpFlag.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -582,8 +582,8 @@ public class LauncherPanel extends PanelBase {
                         RelativeLayout.ALIGN_PARENT_BOTTOM
                 );
 
-        circleView.setX((float) (style.spacing * 6));
-        circleView.setY((float) (-style.spacing * 3));
+        circleView.setX(style.spacing * 6);
+        circleView.setY(-style.spacing * 3);
         circleView.setLayoutParams(lpCircle);
         circleView.setBackgroundColor(Color.TRANSPARENT);
         Launcher.widgetRegistry.registerSettingsView(circleView);
@@ -601,8 +601,8 @@ public class LauncherPanel extends PanelBase {
         lpInfo.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         lpInfo.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        infoCard.setX((float) (-style.spacing * 3));
-        infoCard.setY((float) (-style.spacing * 3));
+        infoCard.setX(-style.spacing * 3);
+        infoCard.setY(-style.spacing * 3);
         infoCard.setLayoutParams(lpInfo);
         infoCard.setBackgroundColor(Color.TRANSPARENT);
         Launcher.widgetRegistry.registerSettingsView(infoCard);
@@ -621,8 +621,8 @@ public class LauncherPanel extends PanelBase {
                         RelativeLayout.ALIGN_PARENT_BOTTOM
                 );
 
-        locationWidget.setX((float) ((dialSize / 3) - (style.width / 20)));
-        locationWidget.setY((float) (-style.spacing * 3));
+        locationWidget.setX((dialSize / 3) - (style.width / 20));
+        locationWidget.setY(-style.spacing * 3);
         locationWidget.setLayoutParams(lpLocation);
         locationWidget.setBackgroundColor(Color.TRANSPARENT);
         Launcher.widgetRegistry.registerSettingsView(locationWidget);
@@ -656,7 +656,7 @@ public class LauncherPanel extends PanelBase {
         );
 
         minusIcon.setY(((float) (dialSize / 4)) + (float) minusPad);
-        minusIcon.setX((float) (minusPad * 5));
+        minusIcon.setX(minusPad * 5);
         minusIcon.setBackgroundColor(Color.TRANSPARENT);
         minusIcon.setPadding(minusPad, minusPad, minusPad, minusPad);
         minusIcon.setImageResource(R.drawable.minus_white);
@@ -676,7 +676,7 @@ public class LauncherPanel extends PanelBase {
                         (style.spacing * 8)
                 );
 
-        leftGauge.setX((float) (style.spacing * 10));
+        leftGauge.setX(style.spacing * 10);
         // Float division, unlike the minus icon's integer dialSize / 4. A 1081 dial gives 270.25
         // here and 270 there.
         leftGauge.setY(dialSize / 4.0F + (float) style.spacing);
@@ -701,7 +701,7 @@ public class LauncherPanel extends PanelBase {
         lpRightGauge.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rightGauge.setX((float) -(style.spacing * 10));
         // Example: 486 - 154 = 332 for a 1080 dial.
-        rightGauge.setY((float) ((dialSize * 45 / 100) - (dialSize / 7)));
+        rightGauge.setY((dialSize * 45 / 100) - (dialSize / 7));
         rightGauge.setLayoutParams(lpRightGauge);
         rightGauge.setBackgroundColor(Color.TRANSPARENT);
         Launcher.widgetRegistry.registerSettingsView(rightGauge);
@@ -775,7 +775,7 @@ public class LauncherPanel extends PanelBase {
                 (dialSize / 12),
                 arrowHeight
         );
-        arrowView2.setY((float) (bottomHeight / bottomDiv));
+        arrowView2.setY(bottomHeight / bottomDiv);
         arrowView2.setLayoutParams(lpArrow2);
         arrowView2.setBackgroundColor(Color.TRANSPARENT);
         controlsContainer2.addView(arrowView2);
@@ -791,7 +791,7 @@ public class LauncherPanel extends PanelBase {
                 arrowHeight
         );
         flagView2.setLayoutParams(lpFlag2);
-        flagView2.setY((float) (bottomHeight / bottomDiv));
+        flagView2.setY(bottomHeight / bottomDiv);
         lpFlag2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         flagView2.setBackgroundColor(Color.TRANSPARENT);
         controlsContainer2.addView(flagView2);
@@ -938,10 +938,10 @@ public class LauncherPanel extends PanelBase {
 
         // ===== APP ITEMS =====
         DeviceProfile aideconfig1 = buildItemConfig(
-                (int) (panelWidth / 9),
-                (int) (panelWidth / 9) * 100 / 100,
-                (int) (dp * 2),
-                (int) (dp * 3),
+                panelWidth / 9,
+                panelWidth / 9 * 100 / 100,
+                dp * 2,
+                dp * 3,
                 0,
                 null,
                 70
@@ -958,8 +958,8 @@ public class LauncherPanel extends PanelBase {
         );
 
         DeviceProfile aideconfig3 = buildItemConfig(
-                (int) (panelWidth / 9),
-                (int) (panelWidth / 9) * 100 / 100,
+                panelWidth / 9,
+                panelWidth / 9 * 100 / 100,
                 (dp * 13),
                 0,
                 0,
@@ -978,9 +978,9 @@ public class LauncherPanel extends PanelBase {
         );
 
         DeviceProfile aideconfig4 = buildItemConfig(
-                (int) (panelWidth / 9),
-                (int) (panelWidth / 9) * 100 / 100,
-                (int) (style.width - dp * 21),
+                panelWidth / 9,
+                panelWidth / 9 * 100 / 100,
+                style.width - dp * 21,
                 0,
                 0,
                 null,
@@ -998,10 +998,10 @@ public class LauncherPanel extends PanelBase {
         );
 
         DeviceProfile aideconfig5 = buildItemConfig(
-                (int) (panelWidth / 9),
-                (int) (panelWidth / 9) * 100 / 100,
-                (int) (style.width - dp * 9),
-                (int) (dp * 3),
+                panelWidth / 9,
+                panelWidth / 9 * 100 / 100,
+                style.width - dp * 9,
+                dp * 3,
                 0,
                 null,
                 70
