@@ -36,7 +36,6 @@ public class PatternIconView extends BaseDrawView {
      */
     public PatternIconView(Context context, int width, int height, int patternCode, String pageTitle, boolean patternChanged) {
         super(context);
-        long currentTime = System.currentTimeMillis();
         // colors[0] strokes the rectangles, colors[1] the dashed disc and colors[2] the small
         // squares, so every source must supply three entries.
         if (patternCode == -1 && pageTitle != null) {
@@ -61,7 +60,6 @@ public class PatternIconView extends BaseDrawView {
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bounds = new RectF();
-        new RectF();
         // The dash pattern is 3 px on and 65 px off. Applied to the very wide disc stroke, it
         // turns the ring into thin radial spokes.
         dashEffect = new DashPathEffect(new float[]{3, 65}, 1);

@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.lw.fancylauncher3.Launcher;
 import com.lw.fancylauncher3.R;
 
 import util.AppUtils;
@@ -77,7 +76,6 @@ public class BatteryView extends RelativeLayout implements RefreshableWidget {
             @Override
             public void onLongPress() {
                 longPressed = true;
-                Launcher.getInstance();
             }
 
             @Override

@@ -64,10 +64,8 @@ public class CircleWeatherView extends RelativeLayout implements IconHost {
 
             textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
-            Handler handler = new Handler();
-
             // The first refresh runs 350 ms later on the constructing thread's Looper.
-            handler.postDelayed(new TemperatureUpdater(this), 350);
+            new Handler().postDelayed(new TemperatureUpdater(this), 350);
         }
 
         setOnTouchListener(new GestureListener(context) {
@@ -124,8 +122,7 @@ public class CircleWeatherView extends RelativeLayout implements IconHost {
 
     @Override
     public void scheduleUpdate() {
-        Handler handler = new Handler();
-        handler.postDelayed(new TemperatureUpdater(this), 350);
+        new Handler().postDelayed(new TemperatureUpdater(this), 350);
     }
 
     @Override

@@ -154,7 +154,6 @@ public class FolderIconView extends BaseIconView {
         // centerX equals centerY, since both come from spec.size, so using centerX gives the same
         // value.
         originY = centerX - (iconSize / 2);
-        int p = iconSize / 10;
 
         // With iconSize 170 this gives 4 (integer division).
         strokeWidth = iconSize / 40;

@@ -69,10 +69,9 @@ public class GaugeView extends RelativeLayout implements IconHost {
             textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             path = new Path();
 
-            Handler handler = new Handler();
             // The first value is read 350 ms later on this thread's looper, not during
             // construction.
-            handler.postDelayed(new DataRefresher(this), 350L);
+            new Handler().postDelayed(new DataRefresher(this), 350L);
         }
 
         setOnTouchListener(new GestureListener(context) {
@@ -85,7 +84,6 @@ public class GaugeView extends RelativeLayout implements IconHost {
             @Override
             public void onLongPress() {
                 holdStarted = true;
-                Handler handler = Launcher.handler;
             }
 
             @Override
@@ -131,8 +129,7 @@ public class GaugeView extends RelativeLayout implements IconHost {
     public void scheduleUpdate() {
         // Each call posts its own delayed refresher, so repeated calls each trigger a read and a
         // redraw.
-        Handler handler = new Handler();
-        handler.postDelayed(new DataRefresher(this), 350L);
+        new Handler().postDelayed(new DataRefresher(this), 350L);
     }
 
     @Override
@@ -212,7 +209,6 @@ public class GaugeView extends RelativeLayout implements IconHost {
             canvas.drawText("30", halfWidth + unit * 10, height - unit, textPaint);
             canvas.drawText("40", width - unit * 8, height - unit, textPaint);
         } else {
-            AppUtils.convertTemperature(value);
             canvas.drawText("0", unit / 2, height - unit, textPaint);
             canvas.drawText("30", unit * 12, height - unit, textPaint);
             canvas.drawText("60", halfWidth - unit * 3, height - unit, textPaint);

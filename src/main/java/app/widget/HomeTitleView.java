@@ -14,14 +14,11 @@ import android.widget.RelativeLayout;
 
 import com.lw.fancylauncher3.Launcher;
 
-import java.util.List;
 
-import util.Constants;
 import util.AppUtils;
 import util.DataProvider;
 import util.GestureListener;
 import host.IconHost;
-import model.AppInfo;
 
 /**
  * Home header that shows delayed title text and opens an action when tapped in its centre.
@@ -52,7 +49,6 @@ public class HomeTitleView extends RelativeLayout implements IconHost {
             padding = width / 30;
             textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             textPath = new Path();
-            List<AppInfo> apps = Constants.apps;
             // The no-argument Handler binds to the calling thread's Looper. The title is filled
             // 350 ms later by HeaderRefreshTask.
             new Handler().postDelayed(new HeaderRefreshTask(this), 350L);
@@ -67,7 +63,6 @@ public class HomeTitleView extends RelativeLayout implements IconHost {
             @Override
             public void onLongPress() {
                 dragged = true;
-                Handler handler = Launcher.handler;
             }
 
             @Override
@@ -108,7 +103,6 @@ public class HomeTitleView extends RelativeLayout implements IconHost {
      */
     @Override
     public void scheduleUpdate() {
-        List<AppInfo> apps = Constants.apps;
         new Handler().postDelayed(new HeaderRefreshTask(this), 350L);
     }
 

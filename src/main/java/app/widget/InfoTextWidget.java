@@ -14,12 +14,9 @@ import android.widget.RelativeLayout;
 
 import com.lw.fancylauncher3.Launcher;
 
-import java.util.List;
 
 import host.IconHost;
-import model.AppInfo;
 import util.AppUtils;
-import util.Constants;
 import util.DataProvider;
 import util.GestureListener;
 
@@ -53,7 +50,6 @@ public class InfoTextWidget extends RelativeLayout implements IconHost {
       this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
       this.path = new Path();
 
-      List<AppInfo> apps = Constants.apps;
       new Handler().postDelayed(new LabelRefreshTask(this), 350L);
     }
 
@@ -89,7 +85,6 @@ public class InfoTextWidget extends RelativeLayout implements IconHost {
       @Override
       public void onDoubleTap() {
         doubleTapped = true;
-        Handler handler = Launcher.handler;
       }
       @Override
       public void onLongPress() {
@@ -115,7 +110,6 @@ public class InfoTextWidget extends RelativeLayout implements IconHost {
 
   @Override
   public void scheduleUpdate() {
-    List<AppInfo> apps = Constants.apps;
     new Handler().postDelayed(new LabelRefreshTask(this), 350L);
   }
 

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.lw.fancylauncher3.Launcher;
 
 import app.pattern.GeometryUtils;
 import host.IconHost;
@@ -83,7 +82,6 @@ public class ScaleGaugeView extends RelativeLayout implements IconHost {
             @Override
             public void onLongPress() {
                 longPressed = true;
-                Launcher.getInstance();
             }
 
             @Override
@@ -236,7 +234,6 @@ public class ScaleGaugeView extends RelativeLayout implements IconHost {
             canvas.drawText("10", centerX+(11*unit), 5*unit, textPaint);
             canvas.drawText("0", centerX+(27*unit), 5*unit, textPaint);
         } else {
-            AppUtils.convertTemperature(currentValue);
             canvas.drawText("120", 3*unit, 5*unit, textPaint);
             canvas.drawText("90", centerX -((15*unit)+(unit/2)), 5*unit, textPaint);
             canvas.drawText("60", centerX-(3*unit), 5*unit, textPaint);

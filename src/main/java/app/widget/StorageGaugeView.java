@@ -17,15 +17,11 @@ import android.widget.RelativeLayout;
 
 import com.lw.fancylauncher3.Launcher;
 import com.lw.fancylauncher3.R;
-import model.AppInfo;
 import app.graphics.PaintUtils;
 import app.callback.RefreshableWidget;
 import util.AppUtils;
-import util.Constants;
 import util.GestureListener;
 
-import java.util.Comparator;
-import java.util.List;
 
 /**
  * Gauge widget showing storage usage, with tap areas at the top and bottom.
@@ -82,10 +78,7 @@ public class StorageGaugeView extends RelativeLayout implements RefreshableWidge
 
             // A Handler with no arguments binds to the calling thread's Looper, so the constructor
             // must run on a thread that has one. The task runs 350 ms later.
-            Handler handler = new Handler();
-            StorageStatsTask statsTask = new StorageStatsTask(this);
-            List<AppInfo> apps = Constants.apps;
-            handler.postDelayed(statsTask, 350);
+            new Handler().postDelayed(new StorageStatsTask(this), 350);
 
         }
 
@@ -102,7 +95,6 @@ public class StorageGaugeView extends RelativeLayout implements RefreshableWidge
             public void onSwipe() {
 
                 moved = true;
-                Handler handler = Launcher.handler;
             }
 
             @Override
@@ -134,7 +126,6 @@ public class StorageGaugeView extends RelativeLayout implements RefreshableWidge
                             // tap on the bottom area opens the storage settings
                             if(touchX > 0 && touchX < w && touchY > h * 85 / 100 && touchY < h * 96 / 100) {
                                 Context ctx = StorageGaugeView.this.context;
-                                Comparator<AppInfo> comparator = AppUtils.appComparator;
                                 Intent intent = new Intent();
                                 intent.setAction(Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
                                 // This flag is needed because the context may not be an Activity.

@@ -4,9 +4,7 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import java.io.File;
-import java.util.Comparator;
 
-import model.AppInfo;
 import util.AppUtils;
 
 /**
@@ -26,7 +24,6 @@ implements Runnable {
         long l;
         long l2;
         long l3;
-        Comparator<AppInfo> comparator = AppUtils.appComparator;
         long l4 = 0L;
         // The total is read only when the state is "mounted"; any other state leaves it at 0.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {

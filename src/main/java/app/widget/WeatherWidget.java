@@ -14,14 +14,11 @@ import android.widget.RelativeLayout;
 
 import com.lw.fancylauncher3.Launcher;
 
-import java.util.List;
 import java.util.Locale;
 
 import app.graphics.PaintUtils;
 import host.IconHost;
-import model.AppInfo;
 import util.AppUtils;
-import util.Constants;
 import util.DataProvider;
 import util.GestureListener;
 
@@ -63,7 +60,6 @@ public class WeatherWidget extends RelativeLayout implements IconHost {
       textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
       path = new Path();
       this.color = color;
-      List<AppInfo> apps = Constants.apps;
       // The first data fetch is deferred 350 ms onto the looper of the constructing thread.
       new Handler().postDelayed(new WeatherUpdater(this), 350L);
     }
@@ -99,7 +95,6 @@ public class WeatherWidget extends RelativeLayout implements IconHost {
       @Override
       public void onDoubleTap() {
         doubleTapped = true;
-        Handler handler = Launcher.handler;
       }
 
       @Override
@@ -132,7 +127,6 @@ public class WeatherWidget extends RelativeLayout implements IconHost {
 
   @Override
   public void scheduleUpdate() {
-    List<AppInfo> apps = Constants.apps;
     new Handler().postDelayed(new WeatherUpdater(this), 350L);
   }
 

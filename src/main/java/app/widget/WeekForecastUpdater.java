@@ -15,7 +15,6 @@ public class WeekForecastUpdater implements Runnable {
 
     @Override
     public void run() {
-        view.weatherSource.getTemperature();
         view.unit = view.weatherSource.getUnit();
 
         view.dayLabel0 = view.getDayName(0);

@@ -66,10 +66,9 @@ public class WeekWeatherView extends RelativeLayout implements IconHost {
 
             this.label = label;
 
-            Handler handler = new Handler();
             // The first refresh runs 350 ms later on the constructing thread's Looper, which must
             // exist.
-            handler.postDelayed(new WeekForecastUpdater(this), 350);
+            new Handler().postDelayed(new WeekForecastUpdater(this), 350);
         }
 
         setOnTouchListener(new GestureListener(context) {
@@ -128,8 +127,7 @@ public class WeekWeatherView extends RelativeLayout implements IconHost {
 
     @Override
     public void scheduleUpdate() {
-        Handler handler = new Handler();
-        handler.postDelayed(new WeekForecastUpdater(this), 350);
+        new Handler().postDelayed(new WeekForecastUpdater(this), 350);
     }
 
     @Override

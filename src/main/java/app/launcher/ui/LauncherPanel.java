@@ -236,14 +236,6 @@ public class LauncherPanel extends PanelBase {
         secondPulseAnim.setDuration(300);
         secondPulseAnim.setInterpolator(new LinearInterpolator());
 
-        Animation spareAnim = new ScaleAnimation(
-                0f, 1f, 0f, 1f,
-                Animation.RELATIVE_TO_SELF, 0.5f,
-                Animation.RELATIVE_TO_SELF, 0.5f
-        );
-        spareAnim.setDuration(300);
-        spareAnim.setInterpolator(new LinearInterpolator());
-
         thirdPulseAnim = new ScaleAnimation(
                 0f, 1f, 0f, 1f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
@@ -827,7 +819,6 @@ public class LauncherPanel extends PanelBase {
     public final class LoadSongsTask extends AsyncTask<String, Void, String> {
 
         public LoadSongsTask() {
-            long startTime = System.currentTimeMillis();
         }
 
         @Override
