@@ -41,9 +41,9 @@ public class StorageGaugeView extends RelativeLayout implements RefreshableWidge
     public RectF arcBounds;
     public int width, height, unit;
     public float sweepAngle;
-    public long endTime, duration;
-    public float usedRatio, freeRatio, memoryRatio, touchX, touchY;
-    public long startTime;
+    public long usedBytes, freeBytes;
+    public float usedGb, onePercentGb, totalGb, touchX, touchY;
+    public long totalBytes;
     public final Context context;
     public boolean moved, longPressed;
 

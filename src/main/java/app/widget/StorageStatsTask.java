@@ -21,79 +21,55 @@ implements Runnable {
 
     @Override
     public void run() {
-        long l;
-        long l2;
-        long l3;
-        long l4 = 0L;
+        long totalBytes;
+        long blocks;
+        long blockSize;
+        long freeBytes = 0L;
         // The total is read only when the state is "mounted"; any other state leaves it at 0.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             try {
                 File directory = Environment.getExternalStorageDirectory();
                 StatFs statFs = new StatFs(directory.getPath());
-                l3 = statFs.getBlockSize();
-                l2 = statFs.getBlockCount();
+                blockSize = statFs.getBlockSize();
+                blocks = statFs.getBlockCount();
                 // Both factors are long, so the product cannot overflow int; for example 4096-byte
                 // blocks × 1,000,000 blocks = 4,096,000,000 bytes.
-                l = l3 * l2;
+                totalBytes = blockSize * blocks;
             }
-            catch (IllegalArgumentException illegalArgumentException) {
-                l = 0;
+            catch (IllegalArgumentException e) {
+                totalBytes = 0;
             }
         } else {
-            l = 0;
+            totalBytes = 0;
         }
-        this.view.startTime = l;
-        StorageGaugeView storageGauge = this.view;
+        this.view.totalBytes = totalBytes;
         // Available bytes stay at their initial 0 unless storage is mounted.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             try {
                 File directory = Environment.getExternalStorageDirectory();
                 StatFs statFs = new StatFs(directory.getPath());
-                l3 = statFs.getBlockSize();
-                l2 = statFs.getAvailableBlocks();
-                l4 = l3 * l2;
+                blockSize = statFs.getBlockSize();
+                blocks = statFs.getAvailableBlocks();
+                freeBytes = blockSize * blocks;
             }
-            catch (IllegalArgumentException illegalArgumentException) {
-                l4 = 0;
+            catch (IllegalArgumentException e) {
+                freeBytes = 0;
             }
         }
-        storageGauge.duration = l4;
-        StorageGaugeView storageGauge2 = this.view;
+        this.view.freeBytes = freeBytes;
         // Used bytes are the total minus the available bytes.
-        storageGauge2.endTime = this.view.startTime - this.view.duration;
-        // byte counts converted to gigabytes
-        l3 = this.view.startTime;
-        double d = l3;
-        double d2 = Math.pow(1024.0, 3.0);
+        this.view.usedBytes = this.view.totalBytes - this.view.freeBytes;
         // Bytes to GiB: 68,719,476,736 / 1024³ = 64.0.
-        float f = (float)(d / d2);
-        this.view.memoryRatio = f;
-        storageGauge2 = this.view;
+        this.view.totalGb = (float) (this.view.totalBytes / Math.pow(1024.0, 3.0));
         // One percent of the total in GiB; 64 GiB gives 0.64.
-        storageGauge2.freeRatio = storageGauge2.memoryRatio / 100.0f;
-        d = this.view.endTime;
-        d2 = Math.pow(1024.0, 3.0);
-        storageGauge2 = this.view;
-        f = (float)(d / d2);
-        storageGauge2.usedRatio = f;
-        storageGauge2 = this.view;
+        this.view.onePercentGb = this.view.totalGb / 100.0f;
+        this.view.usedGb = (float) (this.view.usedBytes / Math.pow(1024.0, 3.0));
         // Used GiB over one percent of the total gives the used percentage; 48 of 64 gives 75, and
         // ×0.8 gives a sweep of 60. With nothing mounted this is 0f/0f, which gives NaN rather
         // than throwing.
-        f = storageGauge2.usedRatio / this.view.freeRatio;
-        storageGauge2.sweepAngle = f * 0.8f;
-        StorageGaugeView storageGauge3 = this.view;
-        StringBuilder builder = new StringBuilder();
-        builder.append(this.view.freeLabel);
-        builder.append(" : ");
-        builder.append(AppUtils.formatSize(this.view.duration));
-        storageGauge3.bottomLabel = builder.toString();
-        storageGauge3 = this.view;
-        builder = new StringBuilder();
-        builder.append(this.view.usedLabel);
-        builder.append(" : ");
-        builder.append(AppUtils.formatSize(this.view.endTime));
-        storageGauge3.sideLabel = builder.toString();
+        this.view.sweepAngle = this.view.usedGb / this.view.onePercentGb * 0.8f;
+        this.view.bottomLabel = this.view.freeLabel + " : " + AppUtils.formatSize(this.view.freeBytes);
+        this.view.sideLabel = this.view.usedLabel + " : " + AppUtils.formatSize(this.view.usedBytes);
         this.view.invalidate();
     }
 }
