@@ -105,33 +105,32 @@ public class LauncherPanel extends PanelBase {
      * dial page (visible), the menu page and the music page (both GONE).
      */
     @Override
-    public RelativeLayout buildView(RelativeLayout localRootLayout) {
+    public RelativeLayout buildView(RelativeLayout dockSeat) {
     
         // ===== ROOT LAYOUT & KEYBOARD SETUP =====
         rootLayout = new RelativeLayout(context);
         rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(style.width, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        // Kept because addSongItems later adds its views to bottomContainer. It must be set before
-        // that method runs, including the synchronous call at the end of this method.
-        if (localRootLayout != null) this.bottomContainer = localRootLayout;
+        // addAppItems adds its views to bottomContainer, so it is set before that method runs,
+        // including the synchronous call at the end of this method.
+        if (dockSeat != null) this.bottomContainer = dockSeat;
 
         // Static setters, so the color applies to both keyboard view classes as a whole.
         CustomKeyboardView1.setColor(style.themeName);
         CustomKeyboardView2.setColor(style.themeName);
 
         // ===== BOTTOM PANEL SLIDING CONFIGURATION =====
-        final PanelStyle panel = style;
-        int bottomHeight = panel.height;
-        String mainColor = panel.themeName;
+        int bottomHeight = style.height;
+        String mainColor = style.themeName;
 
-        localRootLayout.setLayoutParams(new RelativeLayout.LayoutParams(
+        dockSeat.setLayoutParams(new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 style.dockHeight
         ));
         // The "#00" prefix forms #00RRGGBB, which has alpha 0, so the strip is fully transparent
         // whatever the theme color. themeColor is expected to be six hex digits. Otherwise
         // Color.parseColor on the next lines throws IllegalArgumentException.
-        ColorTint.apply(new StringBuilder().append("#00"), style.themeName, localRootLayout);
+        ColorTint.apply(new StringBuilder().append("#00"), style.themeName, dockSeat);
         Launcher.slidingPanel.setPanelHeight(style.dockHeight);
         Launcher.slidingPanel.setBackgroundColor(Color.parseColor("#00" + style.themeName));
 
@@ -144,7 +143,6 @@ public class LauncherPanel extends PanelBase {
 
         centerContainer.setBackgroundColor(Color.TRANSPARENT);
         centerContainer.setVisibility(View.VISIBLE);
-        RelativeLayout dial = centerContainer;
 
         // ===== PADDING =====
         int pad = style.spacing;
@@ -390,7 +388,7 @@ public class LauncherPanel extends PanelBase {
         weatherBtn.setOnClickListener(new WeatherClickListener(this));
 
         // Added only after all its children are built.
-        dial.addView(dialContainer);
+        centerContainer.addView(dialContainer);
 
         // ===== BOTTOM STRIP =====
         bottomStrip = new RelativeLayout(context);
@@ -419,7 +417,7 @@ public class LauncherPanel extends PanelBase {
 
         // bottomStrip has no position rule, so it sits at the top-left of the center container,
         // under the dial.
-        dial.addView(bottomStrip);
+        centerContainer.addView(bottomStrip);
         rootLayout.addView(centerContainer);
 
         // ===== MENU CONTAINER =====
@@ -435,7 +433,6 @@ public class LauncherPanel extends PanelBase {
         // The menu page starts hidden; only the center container is visible after building.
         menuContainer.setVisibility(View.GONE);
 
-        RelativeLayout menu = menuContainer;
 
         // ===== CONTROLS CONTAINER =====
         controlsContainer = new RelativeLayout(context);
@@ -700,7 +697,7 @@ public class LauncherPanel extends PanelBase {
         controlsContainer.addView(rightGauge);
 
         // ===== ADD CONTROLS CONTAINER TO MENU =====
-        menu.addView(controlsContainer, 0);
+        menuContainer.addView(controlsContainer, 0);
 
         // ===== ADD MENU CONTAINER =====
         rootLayout.addView(menuContainer);
@@ -717,7 +714,6 @@ public class LauncherPanel extends PanelBase {
         musicPanel.setVisibility(View.GONE);
         rootLayout.addView(musicPanel);
 
-        RelativeLayout musicLayout = musicPanel;
 
         RelativeLayout contentLayout = new RelativeLayout(context);
         contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -790,7 +786,7 @@ public class LauncherPanel extends PanelBase {
         Launcher.widgetRegistry.registerColorView(flagView2);
 
         contentLayout.addView(controlsContainer2, 0);
-        musicLayout.addView(contentLayout);
+        musicPanel.addView(contentLayout);
 
         // Added after contentLayout, so the player page draws over the duplicated controls.
         musicPanel.addView(buildMusicPanel(
@@ -804,21 +800,21 @@ public class LauncherPanel extends PanelBase {
         // thread and the items are added in onPostExecute. Both paths rely on bottomContainer,
         // which was assigned at the start of this method.
         if (apps == null || apps.size() == 0) {
-            LoadSongsTask loadTask = new LoadSongsTask();
+            LoadAppsTask loadTask = new LoadAppsTask();
             // THREAD_POOL_EXECUTOR lets this task run in parallel with other AsyncTasks, not
             // queued behind them on the default serial executor.
             loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            addSongItems(Constants.apps);
+            addAppItems(Constants.apps);
         }
 
         return rootLayout;
     
 }
 
-    public final class LoadSongsTask extends AsyncTask<String, Void, String> {
+    public final class LoadAppsTask extends AsyncTask<String, Void, String> {
 
-        public LoadSongsTask() {
+        public LoadAppsTask() {
         }
 
         @Override
@@ -850,20 +846,18 @@ public class LauncherPanel extends PanelBase {
          */
         @Override
         public void onPostExecute(final String result) {
-            addSongItems(Constants.apps);
+            addAppItems(Constants.apps);
         }
     }
     /**
      * Adds the collapsed-strip decoration and an app row to bottomContainer. It reads
-     * songsList.get(0) to get(3), so the list must hold at least four entries or get throws
+     * apps.get(0) to get(3), so the list must hold at least four entries or get throws
      * IndexOutOfBoundsException. Only the first four are used. Each call appends new views and
      * removes nothing, so a second call stacks a duplicate row.
      */
-    public final void addSongItems(List<AppInfo> songsList) {
-        final PanelStyle cfg = style;
-
-        final int dp = cfg.spacing;
-        final int panelWidth = cfg.width;
+    public final void addAppItems(List<AppInfo> apps) {
+        final int dp = style.spacing;
+        final int panelWidth = style.width;
 
         // ===== REPEATING PATTERN VIEW =====
         PatternView patternView = new PatternView(
@@ -887,16 +881,16 @@ public class LauncherPanel extends PanelBase {
         Launcher.widgetRegistry.registerColorView(patternView);
 
         // ===== HORIZONTAL APP LIST =====
-        RelativeLayout plusProView = new RelativeLayout(context);
+        RelativeLayout appRow = new RelativeLayout(context);
 
-        RelativeLayout.LayoutParams plusProLp =
+        RelativeLayout.LayoutParams appRowLp =
                 new RelativeLayout.LayoutParams(
                         style.width,
                         (style.width / 5)
                 );
-        plusProLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        plusProView.setLayoutParams(plusProLp);
-        bottomContainer.addView(plusProView);
+        appRowLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        appRow.setLayoutParams(appRowLp);
+        bottomContainer.addView(appRow);
 
         ChevronView upArrow = new ChevronView(
                 context,
@@ -916,7 +910,7 @@ public class LauncherPanel extends PanelBase {
         upArrow.setRotation(90);
         upArrow.setY(dp);
         upArrow.setLayoutParams(arrowLp);
-        plusProView.addView(upArrow);
+        appRow.addView(upArrow);
 
         upArrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -928,7 +922,7 @@ public class LauncherPanel extends PanelBase {
         });
 
         // ===== APP ITEMS =====
-        DeviceProfile aideconfig1 = buildItemConfig(
+        DeviceProfile firstAppConfig = buildItemConfig(
                 panelWidth / 9,
                 panelWidth / 9 * 100 / 100,
                 dp * 2,
@@ -937,18 +931,18 @@ public class LauncherPanel extends PanelBase {
                 null,
                 70
         );
-        plusProView.addView(
+        appRow.addView(
                 AppUtils.createAppItem(
                         context,
                         activity,
-                        songsList.get(0),
-                        aideconfig1,
+                        apps.get(0),
+                        firstAppConfig,
                         1,
                         settings
                 )
         );
 
-        DeviceProfile aideconfig3 = buildItemConfig(
+        DeviceProfile secondAppConfig = buildItemConfig(
                 panelWidth / 9,
                 panelWidth / 9 * 100 / 100,
                 (dp * 13),
@@ -957,18 +951,18 @@ public class LauncherPanel extends PanelBase {
                 null,
                 70
         );
-        plusProView.addView(
+        appRow.addView(
                 AppUtils.createAppItem(
                         context,
                         activity,
-                        songsList.get(1),
-                        aideconfig3,
+                        apps.get(1),
+                        secondAppConfig,
                         1,
                         settings
                 )
         );
 
-        DeviceProfile aideconfig4 = buildItemConfig(
+        DeviceProfile thirdAppConfig = buildItemConfig(
                 panelWidth / 9,
                 panelWidth / 9 * 100 / 100,
                 style.width - dp * 21,
@@ -977,18 +971,18 @@ public class LauncherPanel extends PanelBase {
                 null,
                 70
         );
-        plusProView.addView(
+        appRow.addView(
                 AppUtils.createAppItem(
                         context,
                         activity,
-                        songsList.get(2),
-                        aideconfig4,
+                        apps.get(2),
+                        thirdAppConfig,
                         1,
                         settings
                 )
         );
 
-        DeviceProfile aideconfig5 = buildItemConfig(
+        DeviceProfile fourthAppConfig = buildItemConfig(
                 panelWidth / 9,
                 panelWidth / 9 * 100 / 100,
                 style.width - dp * 9,
@@ -997,12 +991,12 @@ public class LauncherPanel extends PanelBase {
                 null,
                 70
         );
-        plusProView.addView(
+        appRow.addView(
                 AppUtils.createAppItem(
                         context,
                         activity,
-                        songsList.get(3),
-                        aideconfig5,
+                        apps.get(3),
+                        fourthAppConfig,
                         1,
                         settings
                 )
@@ -1189,12 +1183,9 @@ public class LauncherPanel extends PanelBase {
         progressParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
         // Vertical anchor for the seek-bar row, 46% of the height: 920 for 2000.
-        final int ymenumargincenter = height * 46 / 100;
-        final int heightRatio = 3;
-        final int val = 2;
-        final int value = ymenumargincenter;
+        final int seekBarCenterY = height * 46 / 100;
 
-        style.musicView.getSeekBarView().setY(GeometryUtils.inset(progressHeight / 4, heightRatio, val, value));
+        style.musicView.getSeekBarView().setY(GeometryUtils.inset(progressHeight / 4, 3, 2, seekBarCenterY));
 
         TextView timer1 = style.musicView.getSongStartTimeView();
 
@@ -1219,7 +1210,7 @@ public class LauncherPanel extends PanelBase {
 
         // progressHeight / 2 is integer division before the float. Spacing 8 on a 2000 panel gives
         // 920 - 16 = 904.
-        float yTimerCenter = ymenumargincenter - (progressHeight / 2);
+        float yTimerCenter = seekBarCenterY - (progressHeight / 2);
         timer1.setY(yTimerCenter);
 
         final TextView timer2 = style.musicView.getSongEndTimeView();
@@ -1243,7 +1234,7 @@ public class LauncherPanel extends PanelBase {
         timer2.setY(yTimerCenter);
 
         final int buttonSize = style.width / 9;
-        final int padding2 = style.spacing;
+        final int imagePadding = style.spacing;
 
         // Cleared first so a rebuild does not leave the previous ring and icon underneath.
         style.musicView.getShuffleButtonView().removeAllViews();
@@ -1269,7 +1260,7 @@ public class LauncherPanel extends PanelBase {
 
         shuffleImage.setLayoutParams(shuffleImageParams);
         shuffleImageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        shuffleImage.setPadding(padding2, padding2, padding2, padding2);
+        shuffleImage.setPadding(imagePadding, imagePadding, imagePadding, imagePadding);
         shuffleImage.setImageResource(R.drawable.shuffel_image);
         shuffleButtonView.addView(shuffleImage);
 
@@ -1315,7 +1306,7 @@ public class LauncherPanel extends PanelBase {
         repeteImage.setLayoutParams(repeteImageParams);
         repeteImageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        repeteImage.setPadding(padding2, padding2, padding2, padding2);
+        repeteImage.setPadding(imagePadding, imagePadding, imagePadding, imagePadding);
 
         repeteImage.setImageResource(R.drawable.repeate_image);
         repeteButtonView.addView(repeteImage);
@@ -1366,7 +1357,7 @@ public class LauncherPanel extends PanelBase {
         songsListImage.setLayoutParams(songsListImageParams);
         songsListImageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        songsListImage.setPadding(padding2, padding2, padding2, padding2);
+        songsListImage.setPadding(imagePadding, imagePadding, imagePadding, imagePadding);
         songsListImage.setImageResource(R.drawable.playlist);
         // Added inside the ring rather than the button container, so the icon draws over the
         // filled ring.
@@ -1424,17 +1415,17 @@ public class LauncherPanel extends PanelBase {
         previousButtonView.addView(leftRingView, 0);
         Launcher.widgetRegistry.registerColorView(leftRingView);
 
-        ImageView leftImage0 = new ImageView(context);
-        final RelativeLayout.LayoutParams pleftImageParams =
+        ImageView leftImage = new ImageView(context);
+        final RelativeLayout.LayoutParams leftImageParams =
                 new RelativeLayout.LayoutParams(
                         (width / 20),
                         (width / 20)
                 );
 
-        leftImage0.setLayoutParams(pleftImageParams);
-        pleftImageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        leftImage0.setImageResource(R.drawable.previous);
-        leftRingView.addView(leftImage0, 0);
+        leftImage.setLayoutParams(leftImageParams);
+        leftImageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        leftImage.setImageResource(R.drawable.previous);
+        leftRingView.addView(leftImage, 0);
 
         style.musicView.getNextButtonView().removeAllViews();
         RelativeLayout nextButtonView = style.musicView.getNextButtonView();
@@ -1444,27 +1435,27 @@ public class LauncherPanel extends PanelBase {
         nextButtonView.setY((panelHeight * 38 / 100));
         nextButtonView.setBackgroundColor(Color.TRANSPARENT);
 
-        FilledRingView noRightRingView =
+        FilledRingView rightRingView =
                 new FilledRingView(context, (width / 12), (width / 12), baseColor);
 
-        noRightRingView.setLayoutParams(
+        rightRingView.setLayoutParams(
                 new RelativeLayout.LayoutParams((width / 12), (width / 12))
         );
-        noRightRingView.setBackgroundColor(Color.TRANSPARENT);
-        nextButtonView.addView(noRightRingView, 0);
-        Launcher.widgetRegistry.registerColorView(noRightRingView);
+        rightRingView.setBackgroundColor(Color.TRANSPARENT);
+        nextButtonView.addView(rightRingView, 0);
+        Launcher.widgetRegistry.registerColorView(rightRingView);
 
         ImageView rightImage = new ImageView(context);
-        final RelativeLayout.LayoutParams norightImageParams =
+        final RelativeLayout.LayoutParams rightImageParams =
                 new RelativeLayout.LayoutParams(
                         (width / 20),
                         (width / 20)
                 );
 
-        rightImage.setLayoutParams(norightImageParams);
-        norightImageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        rightImage.setLayoutParams(rightImageParams);
+        rightImageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         rightImage.setImageResource(R.drawable.next);
-        noRightRingView.addView(rightImage, 0);
+        rightRingView.addView(rightImage, 0);
 
         // Example: 20% of 1080 is 216. The album image inside is 90% of that, 194.
         int musicImageSize = width * 20 / 100;
