@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -181,9 +182,7 @@ public class LauncherPageFragment extends BasePageFragment {
             fragmentHomeBase.setOnTouchListener(new PageTouchListener(this, context));
 
             /* Register the slide listener on the panel */
-            SlidingUpPanelLayout slidingPanel = Launcher.slidingPanel;
-            SlidingPanelListener slideListener = new SlidingPanelListener(this, dockSeat);
-            slidingPanel.addPanelSlideListener(slideListener);
+            Launcher.slidingPanel.addPanelSlideListener(new SlidingPanelListener(this, dockSeat));
 
             /* App list, refreshed when packages are installed or removed */
             this.packageListener = new PackageListener(rootLayout, context, activity);
@@ -216,7 +215,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 // All sizes on this page derive from the style's width and height. The examples
                 // below assume 1080x1920.
                 int baseHeight = ((LauncherPanel) Launcher.currentPanel).style.height;
-                String assetFont = ((LauncherPanel) Launcher.currentPanel).style.themeName;
+                String themeColor = ((LauncherPanel) Launcher.currentPanel).style.themeName;
 
                 /*  Main layout  */
                 RelativeLayout mainLayout = new RelativeLayout(((LauncherPanel) Launcher.currentPanel).context);
@@ -224,7 +223,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 mainLayout.setBackgroundColor(Color.TRANSPARENT);
 
                 // The pattern strips are height/18 tall: 1920/18 = 106 px.
-                PatternView patternViewTop = new PatternView(((LauncherPanel) Launcher.currentPanel).context, assetFont, baseWidth, baseHeight / 18);
+                PatternView patternViewTop = new PatternView(((LauncherPanel) Launcher.currentPanel).context, themeColor, baseWidth, baseHeight / 18);
                 patternViewTop.setLayoutParams(new RelativeLayout.LayoutParams(baseWidth, baseHeight / 18));
                 patternViewTop.setBackgroundColor(Color.TRANSPARENT);
                 Launcher.widgetRegistry.registerColorView(patternViewTop);
@@ -238,7 +237,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 patternViewBottomBase.setRotation(180f);
                 patternViewBottomBaseLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 patternViewBottomBase.setLayoutParams(patternViewBottomBaseLayout);
-                PatternView patternViewBottom = new PatternView(((LauncherPanel) Launcher.currentPanel).context, assetFont, baseWidth, baseHeight / 18);
+                PatternView patternViewBottom = new PatternView(((LauncherPanel) Launcher.currentPanel).context, themeColor, baseWidth, baseHeight / 18);
                 RelativeLayout.LayoutParams patternViewBottomLayout = new RelativeLayout.LayoutParams(baseWidth, baseHeight / 18);
                 patternViewBottom.setBackgroundColor(Color.TRANSPARENT);
                 patternViewBottom.setLayoutParams(patternViewBottomLayout);
@@ -408,21 +407,21 @@ public class LauncherPageFragment extends BasePageFragment {
                 quoteNameText.setGravity(Gravity.CENTER);
                 quoteNameText.setLayoutParams(quoteNameTextLayout);
                 quoteNameText.setText(Constants.quotes.get(((LauncherPanel) Launcher.currentPanel).settings.getQuoteIndex()).author);
-                AppUtils.styleText(quoteNameText, 16, ((LauncherPanel) Launcher.currentPanel).style.textStyle, ((LauncherPanel) Launcher.currentPanel).style.accentColor, ((LauncherPanel) Launcher.currentPanel).style.typeface, 0);
+                AppUtils.styleText(quoteNameText, 16, ((LauncherPanel) Launcher.currentPanel).style.textStyle, ((LauncherPanel) Launcher.currentPanel).style.accentColor, ((LauncherPanel) Launcher.currentPanel).style.typeface, Typeface.NORMAL);
                 quoteNameTxtContainer.addView(quoteNameText);
 
                 /* Quote frame */
-                QuoteFrameView quoteShareBase = new QuoteFrameView(((LauncherPanel) Launcher.currentPanel).context, ((LauncherPanel) Launcher.currentPanel).style.width, authorImgAreaH, ((LauncherPanel) Launcher.currentPanel).style.themeName);
-                RelativeLayout.LayoutParams quoteShareBaseButtonLayoutParam = new RelativeLayout.LayoutParams(((LauncherPanel) Launcher.currentPanel).style.width, authorImgAreaH);
-                quoteShareBase.setLayoutParams(quoteShareBaseButtonLayoutParam);
-                quoteShareBase.setVisibility(View.VISIBLE);
-                quoteShareBase.setBackgroundColor(Color.TRANSPARENT);
+                QuoteFrameView quoteFrame = new QuoteFrameView(((LauncherPanel) Launcher.currentPanel).context, ((LauncherPanel) Launcher.currentPanel).style.width, authorImgAreaH, ((LauncherPanel) Launcher.currentPanel).style.themeName);
+                RelativeLayout.LayoutParams quoteFrameParams = new RelativeLayout.LayoutParams(((LauncherPanel) Launcher.currentPanel).style.width, authorImgAreaH);
+                quoteFrame.setLayoutParams(quoteFrameParams);
+                quoteFrame.setVisibility(View.VISIBLE);
+                quoteFrame.setBackgroundColor(Color.TRANSPARENT);
                 // The frame spans the full width by the author area height and is lifted by
                 // area/20: 53 px.
-                quoteShareBase.setY(-authorImgAreaH / 20);
-                quoteShareBaseButtonLayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-                mainLayout.addView(quoteShareBase);
-                Launcher.widgetRegistry.registerColorView(quoteShareBase);
+                quoteFrame.setY(-authorImgAreaH / 20);
+                quoteFrameParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                mainLayout.addView(quoteFrame);
+                Launcher.widgetRegistry.registerColorView(quoteFrame);
 
                 // The chevrons are squares of width/14: 1080/14 = 77.
                 int btnDimension = (((LauncherPanel) Launcher.currentPanel).style.width / 14);
@@ -446,7 +445,6 @@ public class LauncherPageFragment extends BasePageFragment {
                 prevBtn.setBackgroundColor(Color.TRANSPARENT);
                 prevBase.addView(prevBtn);
                 /*Next button*/
-                btnContext = ((LauncherPanel) Launcher.currentPanel).context;
                 ((LauncherPanel) Launcher.currentPanel).style.quoteViews.getNextButtonBV().removeAllViews();
                 RelativeLayout nextBase = ((LauncherPanel) Launcher.currentPanel).style.quoteViews.getNextButtonBV();
                 RelativeLayout.LayoutParams nextBaseParams = new RelativeLayout.LayoutParams(baseWidth * 20 / 100, baseHeight * 5 / 100);
@@ -466,7 +464,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 /*Share button*/
                 Context btnContextShare = ((LauncherPanel) Launcher.currentPanel).context;
                 int btnPadding = ((LauncherPanel) Launcher.currentPanel).style.spacing;
-                String wallpaperName = ((LauncherPanel) Launcher.currentPanel).style.themeName;
+                String shareRingColor = ((LauncherPanel) Launcher.currentPanel).style.themeName;
 
                 ((LauncherPanel) Launcher.currentPanel).style.quoteViews.getShareButtonBV().removeAllViews();
                 RelativeLayout shareBase = ((LauncherPanel) Launcher.currentPanel).style.quoteViews.getShareButtonBV();
@@ -481,7 +479,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 shareBase.setX((baseWidth * 2 / 100));
 
                 /*Share button background ring*/
-                DottedRingView shareBtn = new DottedRingView(btnContextShare, baseWidth / 8, baseWidth / 8, wallpaperName);
+                DottedRingView shareBtn = new DottedRingView(btnContextShare, baseWidth / 8, baseWidth / 8, shareRingColor);
                 shareBtn.setLayoutParams(new RelativeLayout.LayoutParams(baseWidth / 8, baseWidth / 8));
                 shareBtn.setBackgroundColor(Color.TRANSPARENT);
                 shareBase.addView(shareBtn);
@@ -500,8 +498,8 @@ public class LauncherPageFragment extends BasePageFragment {
                 shareBtn.addView(shareImg);
                 /*Copy button*/
                 Context btnContextCopy = ((LauncherPanel) Launcher.currentPanel).context;
-                int btnPaddingC = ((LauncherPanel) Launcher.currentPanel).style.spacing;
-                String wallpaperNameC = ((LauncherPanel) Launcher.currentPanel).style.themeName;
+                int copyImagePadding = ((LauncherPanel) Launcher.currentPanel).style.spacing;
+                String copyRingColor = ((LauncherPanel) Launcher.currentPanel).style.themeName;
 
                 ((LauncherPanel) Launcher.currentPanel).style.quoteViews.getCopyButtonBV().removeAllViews();
                 RelativeLayout copyBase = ((LauncherPanel) Launcher.currentPanel).style.quoteViews.getCopyButtonBV();
@@ -512,7 +510,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 copyBase.setY(-((LauncherPanel) Launcher.currentPanel).style.height * 0.5f / 100);
                 copyBase.setX(-(baseWidth * 2 / 100));
 
-                DottedRingView copyBtn = new DottedRingView(btnContextCopy, baseWidth / 8, baseWidth / 8, wallpaperNameC);
+                DottedRingView copyBtn = new DottedRingView(btnContextCopy, baseWidth / 8, baseWidth / 8, copyRingColor);
                 copyBtn.setLayoutParams(new RelativeLayout.LayoutParams(baseWidth / 8, baseWidth / 8));
                 copyBtn.setBackgroundColor(Color.TRANSPARENT);
                 copyBase.addView(copyBtn);
@@ -522,7 +520,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 RelativeLayout.LayoutParams copyImgParams = new RelativeLayout.LayoutParams(baseWidth / 8, baseWidth / 8);
                 copyImg.setLayoutParams(copyImgParams);
                 copyImgParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                copyImg.setPadding(btnPaddingC, btnPaddingC, btnPaddingC, btnPaddingC);
+                copyImg.setPadding(copyImagePadding, copyImagePadding, copyImagePadding, copyImagePadding);
                 copyImg.setImageResource(R.drawable.copy);
                 copyBtn.addView(copyImg);
 
@@ -532,7 +530,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 // ************* Notes screen
                 int baseWidth = ((LauncherPanel) Launcher.currentPanel).style.width;
                 int baseHeight = ((LauncherPanel) Launcher.currentPanel).style.height;
-                String assetFont = ((LauncherPanel) Launcher.currentPanel).style.themeName;
+                String themeColor = ((LauncherPanel) Launcher.currentPanel).style.themeName;
 
                 // The keyboard is created here so the title and description fields below can be
                 // registered with it. Both registrations check the same flag.
@@ -544,13 +542,13 @@ public class LauncherPageFragment extends BasePageFragment {
                 mainLayout.setLayoutParams(new RelativeLayout.LayoutParams(baseWidth, RelativeLayout.LayoutParams.MATCH_PARENT));
                 mainLayout.setBackgroundColor(Color.TRANSPARENT);
 
-                PatternView patternViewTop = new PatternView(((LauncherPanel) Launcher.currentPanel).context, assetFont, baseWidth, baseHeight / 18);
+                PatternView patternViewTop = new PatternView(((LauncherPanel) Launcher.currentPanel).context, themeColor, baseWidth, baseHeight / 18);
                 patternViewTop.setLayoutParams(new RelativeLayout.LayoutParams(baseWidth, baseHeight / 18));
                 patternViewTop.setBackgroundColor(Color.TRANSPARENT);
                 Launcher.widgetRegistry.registerColorView(patternViewTop);
                 mainLayout.addView(patternViewTop);
 
-                PatternView patternViewBottom = new PatternView(((LauncherPanel) Launcher.currentPanel).context, assetFont, baseWidth, baseHeight / 18);
+                PatternView patternViewBottom = new PatternView(((LauncherPanel) Launcher.currentPanel).context, themeColor, baseWidth, baseHeight / 18);
                 RelativeLayout.LayoutParams patternViewBottomLayout = new RelativeLayout.LayoutParams(baseWidth, baseHeight / 18);
                 patternViewBottom.setLayoutParams(patternViewBottomLayout);
                 patternViewBottomLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -592,7 +590,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 textPrompt.setLayoutParams(textPromptParam);
                 textPrompt.setPadding(5, ((LauncherPanel) Launcher.currentPanel).style.spacing, 5, 5);
                 ViewTextHelper.setText(((LauncherPanel) Launcher.currentPanel).context, R.string.addnote, textPrompt);
-                AppUtils.styleText(textPrompt, 20, ((LauncherPanel) Launcher.currentPanel).style.textStyle, ((LauncherPanel) Launcher.currentPanel).style.accentColor, ((LauncherPanel) Launcher.currentPanel).style.typeface, 1);
+                AppUtils.styleText(textPrompt, 20, ((LauncherPanel) Launcher.currentPanel).style.textStyle, ((LauncherPanel) Launcher.currentPanel).style.accentColor, ((LauncherPanel) Launcher.currentPanel).style.typeface, Typeface.BOLD);
                 addNoteStartBV.addView(textPrompt);
 
                 // The ring and its image are squares of 10% of the width: 108 px.
@@ -625,17 +623,17 @@ public class LauncherPageFragment extends BasePageFragment {
                 frameTitle.setBackgroundColor(Color.TRANSPARENT);
                 Launcher.widgetRegistry.registerColorView(frameTitle);
 
-                CurvedTextView closeTxt;
+                CurvedTextView titleText;
                 // The close text leaves a square of one bar height at the right: 1080 - 192 = 888
                 // px. The save button takes that square.
-                closeTxt = new CurvedTextView(((LauncherPanel) Launcher.currentPanel).context, ((LauncherPanel) Launcher.currentPanel).style.width - addNoteBarHeight, addNoteBarHeight, ((LauncherPanel) Launcher.currentPanel).style.typeface);
-                closeTxt.setLayoutParams(new RelativeLayout.LayoutParams(((LauncherPanel) Launcher.currentPanel).style.width - addNoteBarHeight, addNoteBarHeight));
-                closeTxt.setGravity(Gravity.CENTER_VERTICAL);
-                int btnPadding1 = ((LauncherPanel) Launcher.currentPanel).style.spacing;
-                closeTxt.setBackgroundColor(Color.TRANSPARENT);
-                closeTxt.setPadding(btnPadding1, btnPadding1, btnPadding1, btnPadding1);
-                frameTitle.addView(closeTxt);
-                Launcher.widgetRegistry.registerColorView(closeTxt);
+                titleText = new CurvedTextView(((LauncherPanel) Launcher.currentPanel).context, ((LauncherPanel) Launcher.currentPanel).style.width - addNoteBarHeight, addNoteBarHeight, ((LauncherPanel) Launcher.currentPanel).style.typeface);
+                titleText.setLayoutParams(new RelativeLayout.LayoutParams(((LauncherPanel) Launcher.currentPanel).style.width - addNoteBarHeight, addNoteBarHeight));
+                titleText.setGravity(Gravity.CENTER_VERTICAL);
+                int titlePadding = ((LauncherPanel) Launcher.currentPanel).style.spacing;
+                titleText.setBackgroundColor(Color.TRANSPARENT);
+                titleText.setPadding(titlePadding, titlePadding, titlePadding, titlePadding);
+                frameTitle.addView(titleText);
+                Launcher.widgetRegistry.registerColorView(titleText);
 
                 /*Save note button address here*/
                 RelativeLayout addNoteBtn = ((LauncherPanel) Launcher.currentPanel).style.notesViews.getSaveNoteButtonBV();
@@ -650,8 +648,8 @@ public class LauncherPageFragment extends BasePageFragment {
                 btImgSaveParam.addRule(RelativeLayout.CENTER_IN_PARENT);
                 btnImgSave.setLayoutParams(btImgSaveParam);
                 btnImgSave.setImageResource(R.drawable.right_check);
-                int btnPadding3 = ((LauncherPanel) Launcher.currentPanel).style.spacing;
-                btnImgSave.setPadding(btnPadding3, btnPadding3, btnPadding3, btnPadding3);
+                int saveImagePadding = ((LauncherPanel) Launcher.currentPanel).style.spacing;
+                btnImgSave.setPadding(saveImagePadding, saveImagePadding, saveImagePadding, saveImagePadding);
                 addNoteBtn.addView(btnImgSave);
 
                 /*Title edit text address here*/
@@ -670,8 +668,8 @@ public class LauncherPageFragment extends BasePageFragment {
                 Launcher.widgetRegistry.registerColorView(frameContentTitle);
 
                 ((LauncherPanel) Launcher.currentPanel).titleEditText = new EditText(((LauncherPanel) Launcher.currentPanel).context);
-                LinearLayout.LayoutParams edittable_title_param = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                ((LauncherPanel) Launcher.currentPanel).titleEditText.setLayoutParams(edittable_title_param);
+                LinearLayout.LayoutParams titleEditParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                ((LauncherPanel) Launcher.currentPanel).titleEditText.setLayoutParams(titleEditParams);
                 HintHelper.setHint(((LauncherPanel) Launcher.currentPanel).context, R.string.title, ((LauncherPanel) Launcher.currentPanel).titleEditText);
                 ((LauncherPanel) Launcher.currentPanel).titleEditText.setHintTextColor(Color.LTGRAY);
                 ((LauncherPanel) Launcher.currentPanel).titleEditText.setY(((LauncherPanel) Launcher.currentPanel).style.spacing / 4.0f);
@@ -679,8 +677,8 @@ public class LauncherPageFragment extends BasePageFragment {
                 ((LauncherPanel) Launcher.currentPanel).titleEditText.setBackgroundColor(Color.TRANSPARENT);
                 ((LauncherPanel) Launcher.currentPanel).titleEditText.setGravity(Gravity.CENTER_VERTICAL);
                 // The edit text is inset by twice the style padding on every side.
-                int p = ((LauncherPanel) Launcher.currentPanel).style.spacing * 2;
-                ((LauncherPanel) Launcher.currentPanel).titleEditText.setPadding(p, p, p, p);
+                int titleEditPadding = ((LauncherPanel) Launcher.currentPanel).style.spacing * 2;
+                ((LauncherPanel) Launcher.currentPanel).titleEditText.setPadding(titleEditPadding, titleEditPadding, titleEditPadding, titleEditPadding);
                 ((LauncherPanel) Launcher.currentPanel).titleEditText.setTextColor(Color.WHITE);
                 frameContentTitle.addView(((LauncherPanel) Launcher.currentPanel).titleEditText, 0);
                 if (AppUtils.isCustomKeyboardEnabled()) {
@@ -706,15 +704,15 @@ public class LauncherPageFragment extends BasePageFragment {
                 frameContentDescription.setBackgroundColor(Color.TRANSPARENT);
 
                 ((LauncherPanel) Launcher.currentPanel).descriptionEditText = new EditText(((LauncherPanel) Launcher.currentPanel).context);
-                RelativeLayout.LayoutParams edittable_des_param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                ((LauncherPanel) Launcher.currentPanel).descriptionEditText.setLayoutParams(edittable_des_param);
+                RelativeLayout.LayoutParams descriptionEditParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                ((LauncherPanel) Launcher.currentPanel).descriptionEditText.setLayoutParams(descriptionEditParams);
                 HintHelper.setHint(((LauncherPanel) Launcher.currentPanel).context, R.string.description, ((LauncherPanel) Launcher.currentPanel).descriptionEditText);
                 ((LauncherPanel) Launcher.currentPanel).descriptionEditText.setTypeface(((LauncherPanel) Launcher.currentPanel).style.typeface);
                 ((LauncherPanel) Launcher.currentPanel).descriptionEditText.setHintTextColor(Color.LTGRAY);
                 ((LauncherPanel) Launcher.currentPanel).descriptionEditText.setBackgroundColor(Color.TRANSPARENT);
                 ((LauncherPanel) Launcher.currentPanel).descriptionEditText.setGravity(Gravity.START);
-                int p1 = ((LauncherPanel) Launcher.currentPanel).style.spacing * 2;
-                ((LauncherPanel) Launcher.currentPanel).descriptionEditText.setPadding(p1, p1, p1, p1);
+                int descriptionEditPadding = ((LauncherPanel) Launcher.currentPanel).style.spacing * 2;
+                ((LauncherPanel) Launcher.currentPanel).descriptionEditText.setPadding(descriptionEditPadding, descriptionEditPadding, descriptionEditPadding, descriptionEditPadding);
                 ((LauncherPanel) Launcher.currentPanel).descriptionEditText.setTextColor(Color.WHITE);
                 ((LauncherPanel) Launcher.currentPanel).descriptionEditText.setMinimumHeight(2 * addNoteBarHeight);
                 ((LauncherPanel) Launcher.currentPanel).descriptionEditText.setMaxHeight(descriptionFrameHeight);
@@ -747,9 +745,9 @@ public class LauncherPageFragment extends BasePageFragment {
                 // The heading button sits two paddings in from the right edge. Its ring is
                 // width/10 (108 px) inside a 128 px square.
                 addNoteBtnHeading.setX(-(((LauncherPanel) Launcher.currentPanel).style.spacing * 2));
-                int com = ((LauncherPanel) Launcher.currentPanel).style.width / 10;
-                DottedRingView dottedRingAddNote = new DottedRingView(((LauncherPanel) Launcher.currentPanel).context, com, com, ((LauncherPanel) Launcher.currentPanel).style.themeName);
-                RelativeLayout.LayoutParams dottedRingAddNoteLayoutParams = new RelativeLayout.LayoutParams(com, com);
+                int ringSize = ((LauncherPanel) Launcher.currentPanel).style.width / 10;
+                DottedRingView dottedRingAddNote = new DottedRingView(((LauncherPanel) Launcher.currentPanel).context, ringSize, ringSize, ((LauncherPanel) Launcher.currentPanel).style.themeName);
+                RelativeLayout.LayoutParams dottedRingAddNoteLayoutParams = new RelativeLayout.LayoutParams(ringSize, ringSize);
                 dottedRingAddNoteLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 dottedRingAddNote.setLayoutParams(dottedRingAddNoteLayoutParams);
                 dottedRingAddNote.setBackgroundColor(Color.TRANSPARENT);
@@ -757,7 +755,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 Launcher.widgetRegistry.registerColorView(dottedRingAddNote);
 
                 ImageView addNoteBtnImg = new ImageView(((LauncherPanel) Launcher.currentPanel).context);
-                RelativeLayout.LayoutParams addNoteBtnImgLayoutParam = new RelativeLayout.LayoutParams(com, com);
+                RelativeLayout.LayoutParams addNoteBtnImgLayoutParam = new RelativeLayout.LayoutParams(ringSize, ringSize);
                 addNoteBtnImgLayoutParam.addRule(RelativeLayout.CENTER_VERTICAL);
                 addNoteBtnImgLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 addNoteBtnImg.setLayoutParams(addNoteBtnImgLayoutParam);
