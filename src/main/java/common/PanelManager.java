@@ -49,7 +49,7 @@ public class PanelManager implements SharedPreferences.OnSharedPreferenceChangeL
             String color = settings.getThemeColor();
             if (Constants.styleConfig != null) Constants.styleConfig.themeName = color;
             for (HeaderChangeListener view : colorViews) {
-                view.setText(color);
+                view.setColor(color);
                 ((View) view).invalidate();
             }
             for (IconHost view : settingsViews) {

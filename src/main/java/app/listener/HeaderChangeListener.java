@@ -9,7 +9,7 @@ public interface HeaderChangeListener {
 
     void setTypeface(String name, int style, Typeface typeface);
 
-    void setText(String color);
+    void setColor(String color);
 
     void reset();
 }

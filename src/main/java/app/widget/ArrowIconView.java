@@ -47,7 +47,7 @@ public class ArrowIconView
     }
 
     @Override
-    public void setText(String text) {
+    public void setColor(String text) {
         this.text = text;
         this.invalidate();
     }

@@ -45,7 +45,7 @@ public class ClockDialView
     }
 
     @Override
-    public void setText(String text) {
+    public void setColor(String text) {
         this.text = text;
         this.invalidate();
     }

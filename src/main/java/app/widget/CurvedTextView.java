@@ -50,10 +50,10 @@ extends RelativeLayout implements HeaderChangeListener {
     }
 
     /**
-     * Intentionally empty; the text changes only through reset().
+     * Intentionally empty: the label stays white whatever the theme colour.
      */
     @Override
-    public void setText(String text) {
+    public void setColor(String text) {
     }
 
     @Override

@@ -52,7 +52,7 @@ public class DialView extends RelativeLayout implements HeaderChangeListener {
 
     // interface methods
     @Override
-    public void setText(String head) {
+    public void setColor(String head) {
 
         // The label feeds every applyColor call in onDraw, so a change needs a redraw.
         label = head;

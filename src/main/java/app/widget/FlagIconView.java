@@ -43,7 +43,7 @@ extends RelativeLayout implements HeaderChangeListener {
     }
 
     @Override
-    public void setText(String text) {
+    public void setColor(String text) {
         this.text = text;
         this.invalidate();
     }

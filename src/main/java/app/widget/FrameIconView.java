@@ -40,7 +40,7 @@ extends RelativeLayout implements HeaderChangeListener {
     }
 
     @Override
-    public void setText(String text) {
+    public void setColor(String text) {
         this.text = text;
         this.invalidate();
     }

@@ -40,7 +40,7 @@ public class PatternView extends RelativeLayout implements HeaderChangeListener 
     }
 
     @Override
-    public void setText(String code) {
+    public void setColor(String code) {
         // invalidate schedules onDraw so the new colour is drawn.
         colorCode = code;
         invalidate();

@@ -46,7 +46,7 @@ public class QuoteWidget extends RelativeLayout implements HeaderChangeListener 
   }
 
   @Override
-  public void setText(String label) {
+  public void setColor(String label) {
 
   }
 

@@ -56,7 +56,7 @@ public class SongsHeaderView extends RelativeLayout implements HeaderChangeListe
     }
 
     @Override
-    public void setText(String text) {
+    public void setColor(String text) {
         this.text = text;
         this.invalidate();
     }

@@ -42,7 +42,7 @@ public class WaveIconView
     }
 
     @Override
-    public void setText(String text) {
+    public void setColor(String text) {
         this.text = text;
         this.invalidate();
     }

@@ -45,7 +45,7 @@ public class ZigzagIconView
     }
 
     @Override
-    public void setText(String text) {
+    public void setColor(String text) {
         this.text = text;
         this.invalidate();
     }

@@ -51,7 +51,7 @@ public class IconView extends RelativeLayout implements HeaderChangeListener {
 	}
 
 	@Override
-	public void setText(String text) {
+	public void setColor(String text) {
 		this.text=text;
 		invalidate();
 	}

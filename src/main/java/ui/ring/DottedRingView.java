@@ -43,7 +43,7 @@ public class DottedRingView extends RelativeLayout implements HeaderChangeListen
 	}
 
 	@Override
-	public void setText(String text) {
+	public void setColor(String text) {
 		this.text = text;
 		invalidate();
 	}

@@ -42,7 +42,7 @@ public class FilledRingView extends RelativeLayout implements HeaderChangeListen
 	}
 
 	@Override
-	public void setText(String text) {
+	public void setColor(String text) {
 		this.text = text;
 		invalidate();
 	}

@@ -42,7 +42,7 @@ public class RingView extends RelativeLayout implements HeaderChangeListener {
 	}
 
 	@Override
-	public void setText(String text) {
+	public void setColor(String text) {
 		this.text = text;
 		invalidate();
 	}
