@@ -57,9 +57,9 @@ public final class AppUtils {
     }
 
     /** The short name of the weekday i % 7 days after today. */
-    public static String getDayLabel(int i) {
+    public static String getDayLabel(int daysFromToday) {
         Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_YEAR, i % 7);
+        day.add(Calendar.DAY_OF_YEAR, daysFromToday % 7);
         return new SimpleDateFormat("EEE", Locale.getDefault()).format(day.getTime());
     }
 

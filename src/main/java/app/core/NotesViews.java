@@ -28,8 +28,8 @@ public class NotesViews {
     private final RelativeLayout addNoteHeadingButton;
     private final LinearLayout noteList;
     private final RelativeLayout addNotesDialog;
-    private final RelativeLayout titleEditText;
-    private final RelativeLayout descriptionEditText;
+    private final RelativeLayout titleBox;
+    private final RelativeLayout descriptionBox;
     private final RelativeLayout saveNoteButton;
 
     public NotesViews(Context context) {
@@ -57,11 +57,11 @@ public class NotesViews {
 
         addNotesDialog = new RelativeLayout(context);
         addNotesDialog.setVisibility(View.GONE);
-        titleEditText = new RelativeLayout(context);
-        descriptionEditText = new RelativeLayout(context);
+        titleBox = new RelativeLayout(context);
+        descriptionBox = new RelativeLayout(context);
         saveNoteButton = new RelativeLayout(context);
-        addNotesDialog.addView(titleEditText);
-        addNotesDialog.addView(descriptionEditText);
+        addNotesDialog.addView(titleBox);
+        addNotesDialog.addView(descriptionBox);
         addNotesDialog.addView(saveNoteButton);
         fullScreen.addView(addNotesDialog);
 
@@ -140,11 +140,11 @@ public class NotesViews {
     }
 
     public RelativeLayout getTitleEditTextBV() {
-        return titleEditText;
+        return titleBox;
     }
 
     public RelativeLayout getDescriptionEditTextBV() {
-        return descriptionEditText;
+        return descriptionBox;
     }
 
     public RelativeLayout getSaveNoteButtonBV() {

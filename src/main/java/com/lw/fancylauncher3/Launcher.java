@@ -58,9 +58,9 @@ public class Launcher extends FragmentActivity {
         instance = this;
         preferences = new DataProvider(this);
         Constants.quotes = Quote.loadAll(this);
-        NoteStore notes = new NoteStore(this);
-        Constants.notes = notes.load();
-        notes.close();
+        NoteStore noteStore = new NoteStore(this);
+        Constants.notes = noteStore.load();
+        noteStore.close();
         DisplayMetrics display = getResources().getDisplayMetrics();
         PanelStyle style = new PanelStyle(this, display.widthPixels, display.heightPixels, preferences);
         Constants.styleConfig = style;
