@@ -114,7 +114,7 @@ public class GaugeView extends RelativeLayout implements IconHost {
     }
 
     @Override
-    public void setTypeface(String packageName, int width, Typeface type) {
+    public void setTypeface(String name, int style, Typeface type) {
         typeface = type;
         invalidate();
     }

@@ -41,8 +41,7 @@ public class HomeTitleView extends RelativeLayout implements IconHost {
         super(context);
         this.typeface = typeface;
         this.style = style;
-        // A 0×0 size skips paint setup and the refresh. onDraw dereferences textPaint and
-        // textPath, so those instances rely on never being drawn.
+        // A 0×0 size skips paint setup and the refresh, and onDraw then draws nothing.
         if (!(width == 0 && height == 0)) {
             this.width = width;
             this.height = height;

@@ -168,7 +168,7 @@ public class PatternView extends RelativeLayout implements HeaderChangeListener 
     }
 
     @Override
-    public void setTypeface(String value, int size, Typeface typeface) {
+    public void setTypeface(String name, int style, Typeface typeface) {
         // Nothing to do
     }
 

@@ -115,7 +115,7 @@ public class ScaleGaugeView extends RelativeLayout implements IconHost {
     }
 
     @Override
-    public void setTypeface(String hex, int sz, Typeface font) {
+    public void setTypeface(String name, int style, Typeface font) {
         typeface = font;
         invalidate();
     }
@@ -180,7 +180,7 @@ public class ScaleGaugeView extends RelativeLayout implements IconHost {
         // Value bar
         scaleValue = 0;
         // In mode "C" the raw value is used. Any other mode, including the initial "", converts it
-        // through AppUtils.toScaleValue.
+        // through AppUtils.convertTemperature.
         if ("C".equals(mode)) {
             scaleValue =  currentValue;
         } else {

@@ -33,7 +33,7 @@ public class SongsHeaderView extends RelativeLayout implements HeaderChangeListe
         this.text = text;
         this.typeface = typeface;
         this.context = context;
-        // A 0×0 size leaves path and both paints null, and onDraw uses all three.
+        // A 0×0 size leaves path and both paints null, and onDraw then draws nothing.
         if (!(width == 0 && height == 0)) {
             this.width = width;
             this.height = height;

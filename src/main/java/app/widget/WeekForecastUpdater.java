@@ -26,7 +26,7 @@ public class WeekForecastUpdater implements Runnable {
                 day2max = view.weatherSource.getDay2Max(), day2min = view.weatherSource.getDay2Min();
 
         // A "C" unit in any case uses the values unchanged. Any other unit converts each through
-        // toFahrenheit. The result reads like "25-18°C", max first.
+        // AppUtils.convertTemperature. The result reads like "25-18°C", max first.
         if ("C".equalsIgnoreCase(view.unit)) {
             view.temp0 = day0max + "-" + day0min + "°" + view.unit;
             view.temp1 = day1max + "-" + day1min + "°" + view.unit;

@@ -130,7 +130,7 @@ public class LauncherPanel extends PanelBase {
         // The "#00" prefix forms #00RRGGBB, which has alpha 0, so the strip is fully transparent
         // whatever the theme color. themeColor is expected to be six hex digits. Otherwise
         // Color.parseColor on the next lines throws IllegalArgumentException.
-        ColorTint.apply(new StringBuilder().append("#00"), style.themeName, dockSeat);
+        ColorTint.apply(new StringBuilder("#00"), style.themeName, dockSeat);
         Launcher.slidingPanel.setPanelHeight(style.dockHeight);
         Launcher.slidingPanel.setBackgroundColor(Color.parseColor("#00" + style.themeName));
 
