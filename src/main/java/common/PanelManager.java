@@ -47,7 +47,7 @@ public class PanelManager implements SharedPreferences.OnSharedPreferenceChangeL
         settings.update();
         if (DataProvider.THEME_COLOR.equals(key)) {
             String color = settings.getThemeColor();
-            if (Constants.styleConfig != null) Constants.styleConfig.themeName = color;
+            if (Constants.styleConfig != null) Constants.styleConfig.themeColor = color;
             for (HeaderChangeListener view : colorViews) {
                 view.setColor(color);
                 ((View) view).invalidate();

@@ -70,8 +70,8 @@ public class PackageListener {
         profile.height = profile.size;
         profile.iconSizePercent = 60;
         profile.iconPercent = 60;
-        profile.color = Constants.styleConfig.themeName;
-        profile.themeColor = Constants.styleConfig.themeName;
+        profile.color = Constants.styleConfig.themeColor;
+        profile.themeColor = Constants.styleConfig.themeColor;
         profile.typeface = Constants.styleConfig.typeface;
         profile.showLabel = true;
         for (final AppInfo app : apps) {

@@ -16,8 +16,8 @@ public class PanelStyle {
     public final int spacing;
     public final int dockHeight;
     /** Colours, six hex digits each: the theme, the text and the text's shadow. */
-    public String themeName;
-    public String textStyle;
+    public String themeColor;
+    public String textColor;
     public String accentColor;
     public Typeface typeface;
     public View mainContainer;
@@ -30,8 +30,8 @@ public class PanelStyle {
         this.height = height;
         this.spacing = width / 108;
         this.dockHeight = height * 14 / 100;
-        themeName = settings.getThemeColor();
-        textStyle = settings.getTextColor();
+        themeColor = settings.getThemeColor();
+        textColor = settings.getTextColor();
         accentColor = settings.getAccentColor();
         typeface = Typeface.create(settings.getFontFamily(), Typeface.NORMAL);
         musicView = new MusicView(context);

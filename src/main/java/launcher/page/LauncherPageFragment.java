@@ -215,7 +215,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 // All sizes on this page derive from the style's width and height. The examples
                 // below assume 1080x1920.
                 int baseHeight = ((LauncherPanel) Launcher.currentPanel).style.height;
-                String themeColor = ((LauncherPanel) Launcher.currentPanel).style.themeName;
+                String themeColor = ((LauncherPanel) Launcher.currentPanel).style.themeColor;
 
                 /*  Main layout  */
                 RelativeLayout mainLayout = new RelativeLayout(((LauncherPanel) Launcher.currentPanel).context);
@@ -407,11 +407,11 @@ public class LauncherPageFragment extends BasePageFragment {
                 quoteNameText.setGravity(Gravity.CENTER);
                 quoteNameText.setLayoutParams(quoteNameTextLayout);
                 quoteNameText.setText(Constants.quotes.get(((LauncherPanel) Launcher.currentPanel).settings.getQuoteIndex()).author);
-                AppUtils.styleText(quoteNameText, 16, ((LauncherPanel) Launcher.currentPanel).style.textStyle, ((LauncherPanel) Launcher.currentPanel).style.accentColor, ((LauncherPanel) Launcher.currentPanel).style.typeface, Typeface.NORMAL);
+                AppUtils.styleText(quoteNameText, 16, ((LauncherPanel) Launcher.currentPanel).style.textColor, ((LauncherPanel) Launcher.currentPanel).style.accentColor, ((LauncherPanel) Launcher.currentPanel).style.typeface, Typeface.NORMAL);
                 quoteNameTxtContainer.addView(quoteNameText);
 
                 /* Quote frame */
-                QuoteFrameView quoteFrame = new QuoteFrameView(((LauncherPanel) Launcher.currentPanel).context, ((LauncherPanel) Launcher.currentPanel).style.width, authorImgAreaH, ((LauncherPanel) Launcher.currentPanel).style.themeName);
+                QuoteFrameView quoteFrame = new QuoteFrameView(((LauncherPanel) Launcher.currentPanel).context, ((LauncherPanel) Launcher.currentPanel).style.width, authorImgAreaH, ((LauncherPanel) Launcher.currentPanel).style.themeColor);
                 RelativeLayout.LayoutParams quoteFrameParams = new RelativeLayout.LayoutParams(((LauncherPanel) Launcher.currentPanel).style.width, authorImgAreaH);
                 quoteFrame.setLayoutParams(quoteFrameParams);
                 quoteFrame.setVisibility(View.VISIBLE);
@@ -464,7 +464,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 /*Share button*/
                 Context btnContextShare = ((LauncherPanel) Launcher.currentPanel).context;
                 int btnPadding = ((LauncherPanel) Launcher.currentPanel).style.spacing;
-                String shareRingColor = ((LauncherPanel) Launcher.currentPanel).style.themeName;
+                String shareRingColor = ((LauncherPanel) Launcher.currentPanel).style.themeColor;
 
                 ((LauncherPanel) Launcher.currentPanel).style.quoteViews.getShareButtonBV().removeAllViews();
                 RelativeLayout shareBase = ((LauncherPanel) Launcher.currentPanel).style.quoteViews.getShareButtonBV();
@@ -499,7 +499,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 /*Copy button*/
                 Context btnContextCopy = ((LauncherPanel) Launcher.currentPanel).context;
                 int copyImagePadding = ((LauncherPanel) Launcher.currentPanel).style.spacing;
-                String copyRingColor = ((LauncherPanel) Launcher.currentPanel).style.themeName;
+                String copyRingColor = ((LauncherPanel) Launcher.currentPanel).style.themeColor;
 
                 ((LauncherPanel) Launcher.currentPanel).style.quoteViews.getCopyButtonBV().removeAllViews();
                 RelativeLayout copyBase = ((LauncherPanel) Launcher.currentPanel).style.quoteViews.getCopyButtonBV();
@@ -530,7 +530,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 // ************* Notes screen
                 int baseWidth = ((LauncherPanel) Launcher.currentPanel).style.width;
                 int baseHeight = ((LauncherPanel) Launcher.currentPanel).style.height;
-                String themeColor = ((LauncherPanel) Launcher.currentPanel).style.themeName;
+                String themeColor = ((LauncherPanel) Launcher.currentPanel).style.themeColor;
 
                 // The keyboard is created here so the title and description fields below can be
                 // registered with it. Both registrations check the same flag.
@@ -590,11 +590,11 @@ public class LauncherPageFragment extends BasePageFragment {
                 textPrompt.setLayoutParams(textPromptParam);
                 textPrompt.setPadding(5, ((LauncherPanel) Launcher.currentPanel).style.spacing, 5, 5);
                 ViewTextHelper.setText(((LauncherPanel) Launcher.currentPanel).context, R.string.addnote, textPrompt);
-                AppUtils.styleText(textPrompt, 20, ((LauncherPanel) Launcher.currentPanel).style.textStyle, ((LauncherPanel) Launcher.currentPanel).style.accentColor, ((LauncherPanel) Launcher.currentPanel).style.typeface, Typeface.BOLD);
+                AppUtils.styleText(textPrompt, 20, ((LauncherPanel) Launcher.currentPanel).style.textColor, ((LauncherPanel) Launcher.currentPanel).style.accentColor, ((LauncherPanel) Launcher.currentPanel).style.typeface, Typeface.BOLD);
                 addNoteStartBV.addView(textPrompt);
 
                 // The ring and its image are squares of 10% of the width: 108 px.
-                RingView addNoteBtnRing = new RingView(((LauncherPanel) Launcher.currentPanel).context, ((LauncherPanel) Launcher.currentPanel).style.width * 10 / 100, ((LauncherPanel) Launcher.currentPanel).style.width * 10 / 100, ((LauncherPanel) Launcher.currentPanel).style.themeName);
+                RingView addNoteBtnRing = new RingView(((LauncherPanel) Launcher.currentPanel).context, ((LauncherPanel) Launcher.currentPanel).style.width * 10 / 100, ((LauncherPanel) Launcher.currentPanel).style.width * 10 / 100, ((LauncherPanel) Launcher.currentPanel).style.themeColor);
                 RelativeLayout.LayoutParams btnLayoutParam = new RelativeLayout.LayoutParams(((LauncherPanel) Launcher.currentPanel).style.width * 10 / 100, ((LauncherPanel) Launcher.currentPanel).style.width * 10 / 100);
                 btnLayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT);
                 addNoteBtnRing.setLayoutParams(btnLayoutParam);
@@ -617,7 +617,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 addNotesDialogBV.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 addNotesDialogBV.setBackgroundColor(Color.BLACK);
 
-                FrameIconView frameTitle = new FrameIconView(((LauncherPanel) Launcher.currentPanel).context, ((LauncherPanel) Launcher.currentPanel).style.height, ((LauncherPanel) Launcher.currentPanel).style.themeName);
+                FrameIconView frameTitle = new FrameIconView(((LauncherPanel) Launcher.currentPanel).context, ((LauncherPanel) Launcher.currentPanel).style.height, ((LauncherPanel) Launcher.currentPanel).style.themeColor);
                 frameTitle.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 addNotesDialogBV.addView(frameTitle);
                 frameTitle.setBackgroundColor(Color.TRANSPARENT);
@@ -660,7 +660,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 // The title row sits one bar down and the description row two bars down.
                 editBox.setY(addNoteBarHeight);
 
-                FrameIconView frameContentTitle = new FrameIconView(((LauncherPanel) Launcher.currentPanel).context, addNoteBarHeight, ((LauncherPanel) Launcher.currentPanel).style.themeName);
+                FrameIconView frameContentTitle = new FrameIconView(((LauncherPanel) Launcher.currentPanel).context, addNoteBarHeight, ((LauncherPanel) Launcher.currentPanel).style.themeColor);
                 frameContentTitle.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 // Index 0 puts the frame behind any later children of the row.
                 editBox.addView(frameContentTitle, 0);
@@ -746,7 +746,7 @@ public class LauncherPageFragment extends BasePageFragment {
                 // width/10 (108 px) inside a 128 px square.
                 addNoteBtnHeading.setX(-(((LauncherPanel) Launcher.currentPanel).style.spacing * 2));
                 int ringSize = ((LauncherPanel) Launcher.currentPanel).style.width / 10;
-                DottedRingView dottedRingAddNote = new DottedRingView(((LauncherPanel) Launcher.currentPanel).context, ringSize, ringSize, ((LauncherPanel) Launcher.currentPanel).style.themeName);
+                DottedRingView dottedRingAddNote = new DottedRingView(((LauncherPanel) Launcher.currentPanel).context, ringSize, ringSize, ((LauncherPanel) Launcher.currentPanel).style.themeColor);
                 RelativeLayout.LayoutParams dottedRingAddNoteLayoutParams = new RelativeLayout.LayoutParams(ringSize, ringSize);
                 dottedRingAddNoteLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 dottedRingAddNote.setLayoutParams(dottedRingAddNoteLayoutParams);

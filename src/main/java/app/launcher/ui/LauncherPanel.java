@@ -116,12 +116,12 @@ public class LauncherPanel extends PanelBase {
         if (dockSeat != null) this.bottomContainer = dockSeat;
 
         // Static setters, so the color applies to both keyboard view classes as a whole.
-        CustomKeyboardView1.setColor(style.themeName);
-        CustomKeyboardView2.setColor(style.themeName);
+        CustomKeyboardView1.setColor(style.themeColor);
+        CustomKeyboardView2.setColor(style.themeColor);
 
         // ===== BOTTOM PANEL SLIDING CONFIGURATION =====
         int bottomHeight = style.height;
-        String mainColor = style.themeName;
+        String mainColor = style.themeColor;
 
         dockSeat.setLayoutParams(new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -130,9 +130,9 @@ public class LauncherPanel extends PanelBase {
         // The "#00" prefix forms #00RRGGBB, which has alpha 0, so the strip is fully transparent
         // whatever the theme color. themeColor is expected to be six hex digits. Otherwise
         // Color.parseColor on the next lines throws IllegalArgumentException.
-        ColorTint.apply(new StringBuilder("#00"), style.themeName, dockSeat);
+        ColorTint.apply(new StringBuilder("#00"), style.themeColor, dockSeat);
         Launcher.slidingPanel.setPanelHeight(style.dockHeight);
-        Launcher.slidingPanel.setBackgroundColor(Color.parseColor("#00" + style.themeName));
+        Launcher.slidingPanel.setBackgroundColor(Color.parseColor("#00" + style.themeColor));
 
         // ===== CENTER CONTAINER =====
         centerContainer = new RelativeLayout(context);
@@ -790,7 +790,7 @@ public class LauncherPanel extends PanelBase {
 
         // Added after contentLayout, so the player page draws over the duplicated controls.
         musicPanel.addView(buildMusicPanel(
-                context, style.width, style.height, style.themeName, style.spacing
+                context, style.width, style.height, style.themeColor, style.spacing
         ));
 
         // ===== LOAD APPS =====
@@ -862,7 +862,7 @@ public class LauncherPanel extends PanelBase {
         // ===== REPEATING PATTERN VIEW =====
         PatternView patternView = new PatternView(
                 context,
-                style.themeName,
+                style.themeColor,
                 style.width,
                 style.width / 10
         );
@@ -1022,10 +1022,10 @@ public class LauncherPanel extends PanelBase {
         config.widthPercent = 100;
         config.heightPercent = 100;
         config.iconPercent = iconSize;
-        config.textStyle = style.textStyle;
+        config.textStyle = style.textColor;
         config.textColor = "FFFFFF";
         config.typeface = style.typeface;
-        config.themeColor = style.themeName;
+        config.themeColor = style.themeColor;
         config.showLabel = false;
         config.posX = x;
         config.posY = y;
@@ -1137,7 +1137,7 @@ public class LauncherPanel extends PanelBase {
         int width = panelWidth;
         // Example: 1080 / 70 = 15. The singer line reuses this size.
         int textSongNameSize = width / 70;
-        AppUtils.styleText(textSongName, textSongNameSize, style.textStyle, "FFFFFF", style.typeface, Typeface.NORMAL);
+        AppUtils.styleText(textSongName, textSongNameSize, style.textColor, "FFFFFF", style.typeface, Typeface.NORMAL);
 
         final TextView textSingerName = style.musicView.getSingerNameView();
 
@@ -1166,7 +1166,7 @@ public class LauncherPanel extends PanelBase {
         textSingerName.setMaxLines(1);
         textSingerName.setTextColor(Color.WHITE);
 
-        AppUtils.styleText(textSingerName, textSongNameSize, style.textStyle, "FFFFFF", style.typeface, Typeface.NORMAL);
+        AppUtils.styleText(textSingerName, textSongNameSize, style.textColor, "FFFFFF", style.typeface, Typeface.NORMAL);
 
         // Example: 80% of 1080 is 864. The seek bar is 60% of that (518), and each timer is a
         // sixth (144).
@@ -1281,7 +1281,7 @@ public class LauncherPanel extends PanelBase {
         // Reflects the setting at build time only. The tint comes from the active theme's color,
         // not the baseColor argument.
         if (settings.isShuffleEnabled()) {
-            IconTint.tint(new StringBuilder("#"), Constants.styleConfig.themeName, shuffleImage);
+            IconTint.tint(new StringBuilder("#"), Constants.styleConfig.themeColor, shuffleImage);
         } else {
             shuffleImage.setColorFilter(Color.WHITE);
         }
@@ -1326,7 +1326,7 @@ public class LauncherPanel extends PanelBase {
         repeteButtonView.addView(repeatRingView);
         Launcher.widgetRegistry.registerColorView(repeatRingView);
         if (settings.isRepeatEnabled()) {
-            IconTint.tint(new StringBuilder("#"), Constants.styleConfig.themeName, repeteImage);
+            IconTint.tint(new StringBuilder("#"), Constants.styleConfig.themeColor, repeteImage);
         } else {
             repeteImage.setColorFilter(Color.WHITE);
         }

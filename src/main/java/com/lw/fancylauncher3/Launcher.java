@@ -72,8 +72,8 @@ public class Launcher extends FragmentActivity {
 
         FrameLayout root = new FrameLayout(this);
         root.addView(preferences.getBackgroundStyle() == DataProvider.BACKGROUND_WHEEL
-                ? new ColorWheelView(this, style.width, style.height, preferences.getPatternCode(), style.themeName)
-                : new PatternIconView(this, style.width, style.height, preferences.getPatternCode(), style.themeName, false));
+                ? new ColorWheelView(this, style.width, style.height, preferences.getPatternCode(), style.themeColor)
+                : new PatternIconView(this, style.width, style.height, preferences.getPatternCode(), style.themeColor, false));
         pager = new ViewPager(this);
         pager.setId(R.id.pager);
         pager.setOffscreenPageLimit(2);

@@ -48,6 +48,6 @@ public class LauncherTest extends LauncherTestBase {
         assertTrue(launcher.pages[0].getView().isAttachedToWindow());
         // The background pattern: its dashed disc leaves the outlines solid on the next draw.
         assertRedrawsTheSame(new PatternIconView(launcher, 1080, 1920, launcher.preferences.getPatternCode(),
-                Constants.styleConfig.themeName, false));
+                Constants.styleConfig.themeColor, false));
     }
 }
