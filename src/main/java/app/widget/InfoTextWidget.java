@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 
 import com.lw.fancylauncher3.Launcher;
 
-
 import host.IconHost;
 import util.AppUtils;
 import util.DataProvider;

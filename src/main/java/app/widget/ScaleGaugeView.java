@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-
 import app.pattern.GeometryUtils;
 import host.IconHost;
 import util.AppUtils;

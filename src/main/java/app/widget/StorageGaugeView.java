@@ -22,7 +22,6 @@ import app.callback.RefreshableWidget;
 import util.AppUtils;
 import util.GestureListener;
 
-
 /**
  * Gauge widget showing storage usage, with tap areas at the top and bottom.
  */

@@ -814,9 +814,6 @@ public class LauncherPanel extends PanelBase {
 
     public final class LoadAppsTask extends AsyncTask<String, Void, String> {
 
-        public LoadAppsTask() {
-        }
-
         @Override
         public void onPreExecute() {
         }
